@@ -1,0 +1,8 @@
+package com.galritix.pipcamera;
+
+/**
+ *  此类无需实现。
+ */
+
+public class DataBindingTriggerClass {
+}
