@@ -10,12 +10,12 @@ public final class R {
 		public static int fade_in_from_top = 2130772004;
 		public static int fade_out = 2130772005;
 		public static int fade_out_from_top = 2130772006;
-		public static int slide_in_left = 2130772044;
+		public static int slide_in_left = 2130837580;
 		public static int slide_in_left_galler_toggle = 2130772045;
-		public static int slide_in_right = 2130772046;
-		public static int slide_out_left = 2130772047;
+		public static int slide_in_right = 2130837582;
+		public static int slide_out_left = 2130837583;
 		public static int slide_out_left_gallery_toggle = 2130772048;
-		public static int slide_out_right = 2130772049;
+		public static int slide_out_right = 2130837585;
 	}
 
 	public static final class attr {
@@ -1912,6 +1912,39 @@ public final class R {
 		public static int snap_flower_crown_0 = 0x7f0808d8;
 		public static int snap_flower_crown_1 = 0x7f0808d9;
 		public static int snap_flower_crown_10 = 0x7f0808da;
+		public static int empty_photo = 0x7f080a50;
+	}
+
+	public static final class id {
+		private id() {}
+
+		public static int imagePreview = 0x7f090550;
+		public static int textView_path = 0x7f090551;
+		public static int imageView = 0x7f090552;
+		public static int grid_item_text_container = 0x7f090553;
+		public static int textViewSelectedItemCount = 0x7f090554;
+		public static int gallery_back = 0x7f090555;
+		public static int gallery_title = 0x7f090556;
+		public static int gallery_grid = 0x7f090557;
+		public static int gallery_footer = 0x7f090558;
+		public static int gallery_selected_count = 0x7f090559;
+		public static int gallery_ok = 0x7f09055a;
+		public static int gallery_ad_container = 0x7f09055b;
+		public static int collage_back = 0x7f09055c;
+		public static int collage_title = 0x7f09055d;
+		public static int collage_save = 0x7f09055e;
+		public static int collage_container = 0x7f09055f;
+		public static int filter_image = 0x7f0905c0;
+		public static int pro_imageview = 0x7f0905c1;
+	}
+
+	public static final class layout {
+		private layout() {}
+
+		public static int grid_item = 0x7f0c0150;
+		public static int fragment_pip_gallery = 0x7f0c0151;
+		public static int activity_pip_collage = 0x7f0c0152;
+		public static int lyrebird_library_viewitem = 0x7f0c01c0;
 	}
 
 	public static final class string {
@@ -2295,6 +2328,7 @@ public final class R {
 		public static int you_picked=0x7f1203e9;
 		public static int zoom=0x7f1203ea;
 		public static int zoom_message=0x7f1203eb;
+		public static int gallery_photos=0x7f120450;
 	}
 
 	public static final class style {

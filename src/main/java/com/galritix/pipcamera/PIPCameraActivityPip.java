@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -30,7 +31,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.galritix.pipcamera.adapter.PIPCameraAdapter;
 import com.galritix.pipcamera.adapter.PIPCameraFilterViewAdapter;
-import com.galritix.pipcamera.adapter.PipFilterViewAdapter;
 import com.galritix.pipcamera.databinding.ActivityPipBinding;
 import com.galritix.pipcamera.dialogs.PipTextEditorDialogFragment;
 import com.galritix.pipcamera.entity.PipEntity;
@@ -80,7 +80,7 @@ import net.qiujuer.genius.graphics.Blur;
  * and the save button captures the whole layout.
  */
 public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraViewModel, ActivityPipBinding> {
-    private PipFilterViewAdapter mPipFilterViewAdapter = null;
+    private PIPCameraFilterViewAdapter mPipFilterViewAdapter = null;
 
     private Animation slideLeftIn, slideLeftOut, slideRightIn, slideRightOut;
     /**
@@ -519,6 +519,11 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
 
         @Override
         public void onStopViewChangeListener(ViewType viewType) {
+            System.out.println("");
+        }
+
+        @Override
+        public void onTouchSourceImage(MotionEvent event) {
             System.out.println("");
         }
 

@@ -124,21 +124,19 @@ public class PIPCameraSaveActivityPip extends PipMTitleBaseActivity<ViewModel, A
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.linearShare:
-                    // The path's ending picks the share type: "mp3" audio, "mp4" video, anything
-                    // else an image. The match is case-sensitive and needs no dot.
-                    if(path.endsWith("mp3")) {
-                        IntentUtils.shareMp3(getActivity(), new File(path), "分享到");
-                    }else if(path.endsWith("mp4")) {
-                        IntentUtils.shareVIDEO(getActivity(), new File(path), "分享到");
-                    }else {
-                        IntentUtils.shareImage(getActivity(), new File(path), "分享到");
-                    }
-                    break;
-                case R.id.linearHome:
-                    finish();
-                    break;
+            int vId = v.getId();
+            if (vId == R.id.linearShare) {
+                // The path's ending picks the share type: "mp3" audio, "mp4" video, anything
+                // else an image. The match is case-sensitive and needs no dot.
+                if(path.endsWith("mp3")) {
+                    IntentUtils.shareMp3(getActivity(), new File(path), "分享到");
+                }else if(path.endsWith("mp4")) {
+                    IntentUtils.shareVIDEO(getActivity(), new File(path), "分享到");
+                }else {
+                    IntentUtils.shareImage(getActivity(), new File(path), "分享到");
+                }
+            } else if (vId == R.id.linearHome) {
+                finish();
             }
         }
     };

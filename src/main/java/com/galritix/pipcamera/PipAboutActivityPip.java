@@ -56,19 +56,15 @@ public class PipAboutActivityPip extends PipMTitleBaseActivity<ViewModel, Activi
      * linearYinSiXieYi and 1 for linearServiceAgreement.
      */
     public void onAgreementClick(View view) {
-        switch (view.getId()) {
-            case R.id.linearYinSiXieYi:
-                AreementActivityPip.start(getActivity() , 0);
-                break;
-            case R.id.linearServiceAgreement:
-                AreementActivityPip.start(getActivity() , 1);
-                break;
-            case R.id.linearPrivateSetting:
-                PrivateSettingActivityPip.start(getActivity());
-                break;
-            case R.id.linearPermissionSetting:
-                IntentUtils.toSelfSetting(getActivity());
-                break;
+        int vId = view.getId();
+        if (vId == R.id.linearYinSiXieYi) {
+            AreementActivityPip.start(getActivity() , 0);
+        } else if (vId == R.id.linearServiceAgreement) {
+            AreementActivityPip.start(getActivity() , 1);
+        } else if (vId == R.id.linearPrivateSetting) {
+            PrivateSettingActivityPip.start(getActivity());
+        } else if (vId == R.id.linearPermissionSetting) {
+            IntentUtils.toSelfSetting(getActivity());
         }
     }
 }

@@ -3,12 +3,12 @@ package com.galritix.pipcamera;
 public final class R {
 
     public static final class anim {
-        public static int slide_in_left = 2130772044;
+        public static int slide_in_left = 2130837580;
         public static int slide_in_left_galler_toggle = 2130772045;
-        public static int slide_in_right = 2130772046;
-        public static int slide_out_left = 2130772047;
+        public static int slide_in_right = 2130837582;
+        public static int slide_out_left = 2130837583;
         public static int slide_out_left_gallery_toggle = 2130772048;
-        public static int slide_out_right = 2130772049;
+        public static int slide_out_right = 2130837585;
 
         private anim() {
         }

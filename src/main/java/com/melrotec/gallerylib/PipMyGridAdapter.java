@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrotec.R;
-import com.cydadex.library.utils.ImageOpenUtils;
+import com.cydadex.library.utils.IntentUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -144,7 +144,7 @@ public class PipMyGridAdapter extends BaseAdapter {
             holder.imagePreview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageOpenUtils.openFile(context, items.get(position).imageIdForThumb, "image/jpeg");
+                    IntentUtils.openFile(context, items.get(position).imageIdForThumb, "image/jpeg");
                 }
             });
 

@@ -23,6 +23,11 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
 
     private V viewModel = null ;
 
+    @Override
+    public boolean isCreateTitle(){
+        return true ;
+    }
+
     /**
      * Runs from the base onCreate after the content is set, so findViewById can see the bar.
      */

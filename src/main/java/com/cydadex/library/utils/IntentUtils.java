@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-public class ImageOpenUtils {
+public class IntentUtils {
 
 
     public final static String TYPE_IMAGE = "image/*";
@@ -89,6 +89,50 @@ public class ImageOpenUtils {
         // text.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(Intent.createChooser(intent, "分享到"));
+        } else {
+            ToastUtils.showToast("无法分享。");
+        }
+    }
+
+    /**
+     * 图片分享
+     */
+    public static void shareImage(Activity activity, File file, String title) {
+        shareFile(activity, file, TYPE_IMAGE, title);
+    }
+
+    /**
+     * 音频分享
+     */
+    public static void shareMp3(Activity activity, File file, String title) {
+        shareFile(activity, file, TYPE_AUDIO, title);
+    }
+
+    /**
+     * 视频分享
+     */
+    public static void shareVIDEO(Activity activity, File file, String title) {
+        shareFile(activity, file, TYPE_VIDEO, title);
+    }
+
+    /**
+     * Hands the file to the chooser through the FileProvider on Nougat or later, with a read
+     * grant for the receiving app.
+     */
+    private static void shareFile(Activity activity, File file, String type, String title) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType(type);
+        Uri uri;
+        if (AndroidUtil.isNougatOrLater()) {
+            uri = FileProvider.getUriForFile(activity.getApplication(), activity.getPackageName() + ".fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(Intent.createChooser(intent, title));
         } else {
             ToastUtils.showToast("无法分享。");
         }

@@ -1,4 +1,4 @@
-package com.cydadex.ad;
+package com.cydadex.adpip;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -6,15 +6,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class TencentRewardVideoActivity extends AppCompatActivity {
+import com.cydadex.adpip.gdt.GdtRewardVideoActivity;
+
+public class PipRewardVideoActivity extends AppCompatActivity {
 
     /**
-     * Starts RewardVideoActivity, not this class. The result returns to context's onActivityResult
+     * Starts GdtRewardVideoActivity, not this class. The result returns to context's onActivityResult
      * under REQUEST_VIDEO.
      */
     public static void start(Activity context, int REQUEST_VIDEO){
         Intent intent = new Intent();
-        intent.setClass(context, RewardVideoActivity.class);
+        intent.setClass(context, GdtRewardVideoActivity.class);
         context.startActivityForResult(intent, REQUEST_VIDEO);
     }
 

@@ -1,0 +1,23 @@
+package com.cydadex.library.db;
+
+import android.content.Context;
+
+/**
+ * The library's database entry point, one per process.
+ */
+public class DBManage {
+
+    private static DBManage mDBManage;
+    private final Context mContext;
+
+    private DBManage(Context context) {
+        mContext = context;
+    }
+
+    public static synchronized DBManage getInstance(Context context) {
+        if (mDBManage == null) {
+            mDBManage = new DBManage(context);
+        }
+        return mDBManage;
+    }
+}

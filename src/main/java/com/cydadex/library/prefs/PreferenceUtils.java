@@ -1,0 +1,15 @@
+package com.cydadex.library.prefs;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+public class PreferenceUtils {
+
+    public static boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
+    }
+
+    public static void setPrefBoolean(Context context, String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,14 @@
+package com.cydadex.library.utils;
+
+import android.os.Build;
+
+public class AndroidUtil {
+
+    public static boolean isNougatOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    public static boolean isLolliPopOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+}

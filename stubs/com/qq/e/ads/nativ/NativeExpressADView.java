@@ -1,0 +1,78 @@
+// Stand-in for the GDT ad SDK's native express ad view: a picture ad that renders as a plain
+// labelled view and reports a click on it.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.qq.e.comm.pi.AdData;
+
+public class NativeExpressADView extends FrameLayout {
+
+    /** A picture ad; 2 would be a video ad. */
+    private static final int PATTERN_TYPE_PICTURE = 1;
+
+    private final ADSize mADSize;
+    private final NativeExpressAD.NativeExpressADListener mListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private NativeExpressMediaListener mMediaListener;
+
+    NativeExpressADView(Context context, ADSize adSize, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        mADSize = adSize;
+        mListener = listener;
+    }
+
+    public AdData getBoundData() {
+        return new AdData() {
+            @Override
+            public int getAdPatternType() {
+                return PATTERN_TYPE_PICTURE;
+            }
+        };
+    }
+
+    public void setMediaListener(NativeExpressMediaListener mediaListener) {
+        mMediaListener = mediaListener;
+    }
+
+    public void render() {
+        TextView adView = new TextView(getContext());
+        adView.setText("广告");
+        adView.setTextColor(Color.WHITE);
+        adView.setBackgroundColor(Color.rgb(40, 160, 90));
+        adView.setGravity(Gravity.CENTER);
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onADClicked(NativeExpressADView.this);
+            }
+        });
+        int width = mADSize.getWidth() < 0 ? LayoutParams.MATCH_PARENT : dp(mADSize.getWidth());
+        removeAllViews();
+        addView(adView, new LayoutParams(width, dp(mADSize.getHeight())));
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onRenderSuccess(NativeExpressADView.this);
+                mListener.onADExposure(NativeExpressADView.this);
+            }
+        });
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        removeAllViews();
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for the GDT ad SDK's splash ad: shows a plain labelled view in the container, reports
+// a click on it, and reports dismissal once its short show time is over.
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qq.e.comm.compliance.DownloadConfirmListener;
+
+public class SplashAD {
+
+    private static final long SHOW_TIME = 2000;
+
+    private final Context mContext;
+    private final SplashADListener mListener;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private DownloadConfirmListener mDownloadConfirmListener;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+        mContext = context;
+        mListener = listener;
+    }
+
+    public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        mDownloadConfirmListener = listener;
+    }
+
+    public void fetchAdOnly() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+            }
+        });
+    }
+
+    public void showAd(ViewGroup container) {
+        TextView adView = new TextView(mContext);
+        adView.setText("广告");
+        adView.setTextSize(32);
+        adView.setTextColor(Color.WHITE);
+        adView.setBackgroundColor(Color.rgb(230, 120, 30));
+        adView.setGravity(Gravity.CENTER);
+        adView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onADClicked();
+            }
+        });
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onADPresent();
+                mListener.onADExposure();
+            }
+        });
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mListener.onADDismissed();
+            }
+        }, SHOW_TIME);
+    }
+}

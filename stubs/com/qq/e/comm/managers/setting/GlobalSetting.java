@@ -1,0 +1,15 @@
+// Stand-in for the GDT ad SDK's global settings: keeps the personalised-ads state (0 on, 1 off).
+package com.qq.e.comm.managers.setting;
+
+public class GlobalSetting {
+
+    private static int mPersonalizedState = 0;
+
+    public static void setPersonalizedState(int state) {
+        mPersonalizedState = state;
+    }
+
+    public static int getPersonalizedState() {
+        return mPersonalizedState;
+    }
+}
