@@ -13,7 +13,7 @@ for aar in $T/aars/*.aar; do
     dir=$T/aar/$name
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+        unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || true
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         values=$dir/res/values/values.xml
