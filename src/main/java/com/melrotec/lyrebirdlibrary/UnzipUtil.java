@@ -31,8 +31,6 @@ public class UnzipUtil {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
         ZipEntry zipEntry;
         String szName = "";
-        // Entries are written in archive order, and a file's folder must already exist, so
-        // directory entries must come before their contents.
         while ((zipEntry = inZip.getNextEntry()) != null) {
             szName = zipEntry.getName();
 
@@ -95,6 +93,7 @@ public class UnzipUtil {
 
     private static void extractFile(ZipInputStream inZip, String outPathString)
             throws IOException {
+        new File(outPathString).getParentFile().mkdirs();
         BufferedOutputStream out = new BufferedOutputStream(
                 new FileOutputStream(outPathString));
 

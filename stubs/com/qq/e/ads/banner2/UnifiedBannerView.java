@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 
 public class UnifiedBannerView extends FrameLayout {
 
@@ -33,7 +34,7 @@ public class UnifiedBannerView extends FrameLayout {
             @Override
             public void run() {
                 TextView adView = new TextView(getContext());
-                adView.setText("广告 Banner");
+                adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "广告 Banner" : "广告 Banner（非个性化）");
                 adView.setTextColor(Color.WHITE);
                 adView.setBackgroundColor(Color.rgb(40, 110, 220));
                 adView.setGravity(Gravity.CENTER);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.pi.AdData;
 
 public class NativeExpressADView extends FrameLayout {
@@ -45,7 +46,7 @@ public class NativeExpressADView extends FrameLayout {
 
     public void render() {
         TextView adView = new TextView(getContext());
-        adView.setText("广告");
+        adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "广告" : "广告（非个性化）");
         adView.setTextColor(Color.WHITE);
         adView.setBackgroundColor(Color.rgb(40, 160, 90));
         adView.setGravity(Gravity.CENTER);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class RewardVideoAD {
     public void showAD() {
         if (mContext instanceof Activity) {
             TextView adView = new TextView(mContext);
-            adView.setText("激励视频广告");
+            adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "激励视频广告" : "激励视频广告（非个性化）");
             adView.setTextSize(24);
             adView.setTextColor(Color.WHITE);
             adView.setBackgroundColor(Color.rgb(150, 60, 190));

@@ -1,5 +1,5 @@
-// Stand-in for the GDT ad SDK's splash ad: shows a plain labelled view in the container, reports
-// a click on it, and reports dismissal once its short show time is over.
+// Stand-in for the GDT ad SDK's splash ad: shows a plain labelled view in the container and
+// reports dismissal once its short show time is over, or right after a click on the view.
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 
 public class SplashAD {
 
@@ -22,6 +23,14 @@ public class SplashAD {
     private final SplashADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private DownloadConfirmListener mDownloadConfirmListener;
+    private boolean mDismissed = false;
+    private final Runnable mDismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mDismissed = true;
+            mListener.onADDismissed();
+        }
+    };
 
     public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
         mContext = context;
@@ -43,7 +52,7 @@ public class SplashAD {
 
     public void showAd(ViewGroup container) {
         TextView adView = new TextView(mContext);
-        adView.setText("广告");
+        adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "广告" : "广告（非个性化）");
         adView.setTextSize(32);
         adView.setTextColor(Color.WHITE);
         adView.setBackgroundColor(Color.rgb(230, 120, 30));
@@ -51,7 +60,12 @@ public class SplashAD {
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onADClicked();
+                // A click closes the splash: dismissal follows the click at once.
+                if (!mDismissed) {
+                    mListener.onADClicked();
+                    mHandler.removeCallbacks(mDismissRunnable);
+                    mHandler.post(mDismissRunnable);
+                }
             }
         });
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -62,11 +76,6 @@ public class SplashAD {
                 mListener.onADExposure();
             }
         });
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mListener.onADDismissed();
-            }
-        }, SHOW_TIME);
+        mHandler.postDelayed(mDismissRunnable, SHOW_TIME);
     }
 }

@@ -1,21 +1,5 @@
-// Stand-in for the GDT ad SDK's error value: a code and a message.
+// Stand-in for the GDT ad SDK's error value that its failure callbacks carry; the stand-in's ads never fail.
 package com.qq.e.comm.util;
 
 public class AdError {
-
-    private final int mErrorCode;
-    private final String mErrorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        mErrorCode = errorCode;
-        mErrorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public String getErrorMsg() {
-        return mErrorMsg;
-    }
 }

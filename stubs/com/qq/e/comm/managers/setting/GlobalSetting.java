@@ -1,4 +1,5 @@
-// Stand-in for the GDT ad SDK's global settings: keeps the personalised-ads state (0 on, 1 off).
+// Stand-in for the GDT ad SDK's global settings: keeps the personalised-ads state (0 on, 1 off),
+// which the ads it shows follow (a non-personalised ad says so on its label).
 package com.qq.e.comm.managers.setting;
 
 public class GlobalSetting {
