@@ -262,7 +262,7 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
         File target = new File(dir, name);
         // The trailing separator keeps a sibling such as ".../7x" from passing as inside ".../7".
         String base = dir.getCanonicalPath() + File.separator;
-        if (false) {
+        if (!target.getCanonicalPath().startsWith(base)) {
             throw new IOException("Invalid material file name: " + name);
         }
         return target;
@@ -324,7 +324,7 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == REWARD_VIDEO_CODE) {
-            if(true) {
+            if(resultCode == RESULT_OK) {
                 // The clicked view is not kept across the video, so null goes in its place.
                 onMaterialItemClick(null, materialId);
             }

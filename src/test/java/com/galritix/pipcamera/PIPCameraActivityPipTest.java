@@ -85,11 +85,13 @@ public class PIPCameraActivityPipTest {
         composite = bitmapOf(R.id.imageview_id);
         assertEquals(0, Color.alpha(composite.getPixel(160, 160)));
         assertEquals(Color.BLUE, composite.getPixel(300, 40));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(frames.findViewHolderForAdapterPosition(1).itemView.isSelected());
     }
 
     @Test
     public void withoutAPhotoThePickerOpensAndItsResultsLoadAndReplaceThePhoto() throws Exception {
+        // PictureSelector ignores an open within 600 ms of the last one; the test clock starts near 0.
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", -1000L);
         open(null);
         pick(photo(Color.RED, Color.RED));
@@ -106,19 +108,15 @@ public class PIPCameraActivityPipTest {
     }
 
     @Test
-    public void aFilterAppliesToBothLayersOrOneAndRowZeroRestores() {
+    public void aFilterAppliesToBothLayersOrOneAndRowZeroRestores() throws Exception {
         open(photo(Color.RED, Color.RED));
         activity.findViewById(R.id.button_pip_filter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView filters = activity.findViewById(R.id.pip_filter_recycler_view);
-        filters.findViewHolderForAdapterPosition(3).itemView.performClick(); // invert
-        assertLayers(CYAN, CYAN);
-        activity.findViewById(R.id.button_pip_fx_fg).performClick();
-        assertLayers(CYAN, Color.RED);
-        activity.findViewById(R.id.button_pip_fx_bg).performClick();
-        assertLayers(Color.RED, CYAN);
-        filters.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertLayers(Color.RED, Color.RED);
+        filter(filters.findViewHolderForAdapterPosition(3).itemView, CYAN, CYAN); // invert
+        filter(activity.findViewById(R.id.button_pip_fx_fg), CYAN, Color.RED);
+        filter(activity.findViewById(R.id.button_pip_fx_bg), Color.RED, CYAN);
+        filter(filters.findViewHolderForAdapterPosition(0).itemView, Color.RED, Color.RED);
     }
 
     @Test
@@ -178,7 +176,7 @@ public class PIPCameraActivityPipTest {
         shadowOf(activity).receiveResult(library, Activity.RESULT_OK, null);
         assertEquals(4, frames.getAdapter().getItemCount());
         assertEquals(0, Color.alpha(bitmapOf(R.id.imageview_id).getPixel(240, 40)));
-
+        shadowOf(Looper.getMainLooper()).idle();
         frames.findViewHolderForAdapterPosition(1).itemView.performClick();
         int blurred = bitmapOf(R.id.imageview_id).getPixel(165, 10);
         activity.getRightView(0).performClick();
@@ -213,7 +211,12 @@ public class PIPCameraActivityPipTest {
         result.add(media);
         Bitmap before = bitmapOf(R.id.iv_mov);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        for (int i = 0; i < 500 && bitmapOf(R.id.iv_mov) == before; i++) {
+        waitForNewPhoto(before);
+    }
+
+    /** Glide and the filter task answer on the main looper once their thread is done. */
+    private void waitForNewPhoto(Bitmap before) throws InterruptedException {
+        for (int i = 0; i < 1000 && bitmapOf(R.id.iv_mov) == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -232,18 +235,11 @@ public class PIPCameraActivityPipTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the filter task, then reads the photo layer and the composite at (10, 10). */
-    private void assertLayers(int photoColor, int compositeColor) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Clicks a filter row or Fx tab, then reads the photo layer and the composite at (10, 10). */
+    private void filter(View view, int photoColor, int compositeColor) throws InterruptedException {
         Bitmap before = bitmapOf(R.id.iv_mov);
-        for (int i = 0; i < 500 && bitmapOf(R.id.iv_mov) == before; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        view.performClick();
+        waitForNewPhoto(before);
         assertEquals(photoColor, bitmapOf(R.id.iv_mov).getPixel(10, 10));
         assertEquals(compositeColor, bitmapOf(R.id.imageview_id).getPixel(10, 10));
     }

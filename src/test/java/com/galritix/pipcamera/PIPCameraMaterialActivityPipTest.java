@@ -10,10 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydadex.adpip.ConfigAd;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -82,14 +84,17 @@ public class PIPCameraMaterialActivityPipTest {
                 return list.getAdapter().getItemCount() > 0;
             }
         });
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
+        // lets the next frame lay the list out
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         return controller.get();
     }
 
-    private static void tap(PIPCameraMaterialActivityPip activity, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(position);
-        assertTrue(holder.itemView.findViewById(R.id.layoutItem).performClick());
+    private static View at(Activity activity, int position) {
+        return ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(Activity activity, int position) {
+        assertTrue(at(activity, position).findViewById(R.id.layoutItem).performClick());
     }
 
     private void waitFinished(final Activity activity) throws Exception {
@@ -101,9 +106,8 @@ public class PIPCameraMaterialActivityPipTest {
         });
     }
 
-    private String titleAt(PIPCameraMaterialActivityPip activity, int position) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(position);
-        return ((TextView) holder.itemView.findViewById(R.id.textName)).getText().toString();
+    private static String titleAt(Activity activity, int position) {
+        return ((TextView) at(activity, position).findViewById(R.id.textName)).getText().toString();
     }
 
     @Test
@@ -111,13 +115,13 @@ public class PIPCameraMaterialActivityPipTest {
         DBManage.getInstance(mApp).insertPIPCamera("2", new PipEntity(50, 50, "icon.png", "mask.png", "shade.png", "2"));
         PIPCameraMaterialActivityPip activity = open();
 
-        RecyclerView list = ((RecyclerView) activity.findViewById(R.id.mRecyclerView));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
         // 最热: style 1 (style 2 is stored), 最新: style 3
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("最热", titleAt(activity, 0));
         assertEquals("最新", titleAt(activity, 2));
-        assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) list.getLayoutManager())
-                .getSpanSizeLookup().getSpanSize(2));
+        // a title takes the whole row of the 3-column grid
+        assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
     }
 
     @Test
@@ -157,6 +161,7 @@ public class PIPCameraMaterialActivityPipTest {
         tap(activity, 4);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        assertEquals(View.VISIBLE, prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
 
@@ -172,6 +177,17 @@ public class PIPCameraMaterialActivityPipTest {
         waitFinished(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(DBManage.getInstance(mApp).isPIPCamera("3"));
+    }
+
+    @Test
+    public void wanDianPromptOffersNoCancel() throws Exception {
+        PipAdManage.getAdManage().setConfigAd(new ConfigAd(true, false, true));
+        PIPCameraMaterialActivityPip activity = open();
+
+        tap(activity, 1);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(View.GONE, prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
     @Test

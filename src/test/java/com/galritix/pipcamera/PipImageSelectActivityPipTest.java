@@ -2,6 +2,7 @@ package com.galritix.pipcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class PipImageSelectActivityPipTest {
 
@@ -131,7 +134,6 @@ public class PipImageSelectActivityPipTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        System.out.println("DBG " + image.getDrawable() + " " + bitmap.getWidth() + "x" + bitmap.getHeight() + " " + Integer.toHexString(bitmap.getPixel(0,0)) + " " + Integer.toHexString(android.graphics.BitmapFactory.decodeFile(MediaProvider.ROWS.get(2)[3].toString()).getPixel(1,1)));
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
@@ -165,8 +167,11 @@ public class PipImageSelectActivityPipTest {
     }
 
     @Test
-    public void pickPastTheLimitIsRefused() {
+    public void doneWithoutPicksAndPickPastTheLimitAreRefused() {
         PipImageSelectActivityPip activity = startSelect(false).get();
+        activity.findViewById(com.melrotec.R.id.gallery_ok).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         tap(grid(activity), 1);
         GridView grid = grid(activity);
         for (int i = 0; i < 10; i++) {

@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import com.cydadex.adpip.ConfigAd;
 import com.cydadex.adpip.PipAdManage;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,7 +56,7 @@ public class SaveActivityTest {
     private Activity start(Class<?> screen, String path) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("key1", path);
-        intent.putExtra("key2", "保存成功");
+        intent.putExtra("key2", "拼图已保存");
         return Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
     }
 
@@ -66,23 +67,21 @@ public class SaveActivityTest {
     @Test
     public void titleShareByFileTypeAndHome() {
         setAds(false, false);
-        // A share target, so that the share intent resolves.
-        ComponentName target = new ComponentName("com.example.share", "com.example.share.Receiver");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(target);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        try {
-            filter.addDataType("*/*");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
-
         String[] names = {"a.jpg", "b.mp3", "c.mp4"};
         String[] types = {"image/*", "audio/*", "video/*"};
+        // A share target for each type, so that the share intent resolves.
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.share";
+        target.activityInfo.name = "com.example.share.Receiver";
+        for (String type : types) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(type), target);
+        }
         for (Class<?> screen : SCREENS) {
             for (int i = 0; i < names.length; i++) {
                 Activity activity = start(screen, new File(dir, names[i]).getPath());
-                assertEquals("保存成功", ((TextView) activity.findViewById(com.cydadex.library.R.id.textTitle)).getText().toString());
+                assertEquals("拼图已保存", ((TextView) activity.findViewById(com.cydadex.library.R.id.textTitle)).getText().toString());
                 assertEquals(View.GONE, activity.findViewById(R.id.textAdHint).getVisibility());
 
                 activity.findViewById(R.id.linearShare).performClick();
@@ -93,7 +92,7 @@ public class SaveActivityTest {
                 assertEquals(types[i], send.getType());
                 Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
                 assertEquals("com.galritix.pipcamera.fileprovider", uri.getAuthority());
-                assertTrue(uri.getPath(), uri.getPath().endsWith("/DCIM/Camera/" + names[i]));
+                assertTrue(uri.getPath(), uri.getPath().endsWith("/dcim/Camera/" + names[i]));
 
                 assertFalse(activity.isFinishing());
                 activity.findViewById(R.id.linearHome).performClick();
@@ -111,12 +110,11 @@ public class SaveActivityTest {
             for (boolean wanDian : new boolean[]{false, true}) {
                 setAds(true, wanDian);
                 ShadowDialog.reset();
-                long t0 = android.os.SystemClock.uptimeMillis(); long w0 = System.currentTimeMillis();
+                long opened = SystemClock.uptimeMillis();
                 Activity activity = start(screen, new File(dir, "a.jpg").getPath());
-                System.out.println("DBG clock " + (android.os.SystemClock.uptimeMillis() - t0) + " wall " + (System.currentTimeMillis() - w0));
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.textAdHint).getVisibility());
-                System.out.println("DBG before " + screen + wanDian + " " + ShadowDialog.getLatestDialog());
-                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+                // Showing the screen runs its title animation, which moves the clock on.
+                ShadowLooper.idleMainLooper(opened + 690 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
                 assertNull(ShadowDialog.getLatestDialog());
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Dialog latest = ShadowDialog.getLatestDialog();

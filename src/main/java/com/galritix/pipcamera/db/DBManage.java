@@ -67,7 +67,7 @@ public class DBManage {
      */
     public List<PipEntity> getPIPCamera() {
         List<PipEntity> list = new ArrayList<>();
-        Cursor cursor = mDBHelper.getReadableDatabase().rawQuery("SELECT dx, dy, icon_url, mask_url, shade_url, id FROM " + TABLE_PIP + " ORDER BY _id ASC", null);
+        Cursor cursor = mDBHelper.getReadableDatabase().rawQuery("SELECT dx, dy, icon_url, mask_url, shade_url, id FROM " + TABLE_PIP + " ORDER BY _id DESC", null);
         try {
             while (cursor.moveToNext()) {
                 list.add(new PipEntity(cursor.getInt(0), cursor.getInt(1), cursor.getString(2),

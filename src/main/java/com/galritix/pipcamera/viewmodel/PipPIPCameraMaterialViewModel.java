@@ -108,7 +108,7 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
                             // ".../pip_style_12/icon.png" gives "12". If the marker is missing,
                             // the catch below ends the whole parse before the adapter is updated.
                             String styleName = comment.split("pip_style_")[1].split("/")[0];
-                            if (true) {
+                            if (!dbManage.isPIPCamera(styleName)) {
                                 childList.add(comment);
                             }
                         }
