@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,13 +103,13 @@ public class PipImageSelectActivityPipTest {
         MediaProvider.addPhoto(3, "Other", Color.GREEN, 20, 20, 0);
     }
 
-    private ActivityController<PipImageSelectActivityPip> startSelect(boolean isScrapbook) {
+    private PipImageSelectActivityPip startSelect(boolean isScrapbook) {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         PipImageSelectActivityPip.start(main, false, isScrapbook, false);
-        ActivityController<PipImageSelectActivityPip> controller =
-                Robolectric.buildActivity(PipImageSelectActivityPip.class, shadowOf(main).getNextStartedActivity()).setup();
+        PipImageSelectActivityPip activity = Robolectric.buildActivity(PipImageSelectActivityPip.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return activity;
     }
 
     private GridView grid(Activity activity) {
@@ -128,8 +127,8 @@ public class PipImageSelectActivityPipTest {
 
     private int thumbnailColor(GridView grid, int position) throws Exception {
         ImageView image = grid.getChildAt(position).findViewById(com.melrotec.R.id.imageView);
-        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() != 1); i++) {
+        // The placeholder is a subclass of BitmapDrawable; the thumbnail comes in a plain one.
+        for (int i = 0; i < 100 && image.getDrawable().getClass() != BitmapDrawable.class; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -139,7 +138,7 @@ public class PipImageSelectActivityPipTest {
 
     @Test
     public void listsAlbumsOpensOnePicksTwoAndGoesOnToCollage() throws Exception {
-        PipImageSelectActivityPip activity = startSelect(false).get();
+        PipImageSelectActivityPip activity = startSelect(false);
         GridView grid = grid(activity);
         assertEquals("相册", text(activity, com.melrotec.R.id.gallery_title));
         assertEquals(2, grid.getCount());
@@ -168,7 +167,7 @@ public class PipImageSelectActivityPipTest {
 
     @Test
     public void doneWithoutPicksAndPickPastTheLimitAreRefused() {
-        PipImageSelectActivityPip activity = startSelect(false).get();
+        PipImageSelectActivityPip activity = startSelect(false);
         activity.findViewById(com.melrotec.R.id.gallery_ok).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -185,8 +184,7 @@ public class PipImageSelectActivityPipTest {
 
     @Test
     public void backFromAlbumReturnsToListThenCloses() {
-        ActivityController<PipImageSelectActivityPip> controller = startSelect(true);
-        PipImageSelectActivityPip activity = controller.get();
+        PipImageSelectActivityPip activity = startSelect(true);
         tap(grid(activity), 0);
         assertEquals("Camera", text(activity, com.melrotec.R.id.gallery_title));
 
