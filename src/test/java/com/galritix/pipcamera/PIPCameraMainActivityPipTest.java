@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -121,6 +124,14 @@ public class PIPCameraMainActivityPipTest {
         @Override
         public boolean onCreate() {
             return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
+            if (queryArgs != null && queryArgs.getInt(ContentResolver.QUERY_ARG_OFFSET) > 0) {
+                return new MatrixCursor(projection);
+            }
+            return super.query(uri, projection, queryArgs, signal);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.melrotec.lyrebirdlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Rule;
@@ -48,7 +49,7 @@ public class UnzipUtilTest {
         assertEquals("conf.json", read(new File(out, "conf.json")));
         assertEquals("mask/mask.png", read(new File(out, "mask/mask.png")));
         assertEquals("mask/deep/shade.png", read(new File(out, "mask/deep/shade.png")));
-        assertEquals(true, new File(out, "empty").isDirectory());
+        assertTrue(new File(out, "empty").isDirectory());
 
         File one = new File(mFolder.getRoot(), "one");
         UnzipUtil.extractFile(archive, "mask/deep/shade.png", one.getPath());
