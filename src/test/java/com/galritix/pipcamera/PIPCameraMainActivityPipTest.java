@@ -28,6 +28,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +37,10 @@ import com.cydadex.adpip.PipAdManage;
 import com.cydadex.library.application.BaseApplication;
 import com.cydadex.library.prefs.PreferenceUtils;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.melrotec.collagelib.PipCollageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,17 @@ public class PIPCameraMainActivityPipTest {
     private static final String[] STORAGE = {"android.permission.READ_MEDIA_IMAGES", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * FileProvider keeps the roots it parsed in a static cache, which outlives the test that
+     * filled it, with that test's temporary folders.
+     */
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static ActivityController<PIPCameraMainActivityPip> main(boolean verify) {
         PipAdManage.getAdManage().setConfigAd(new ConfigAd(false, verify, false));
@@ -128,7 +144,9 @@ public class PIPCameraMainActivityPipTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
-            if (queryArgs != null && queryArgs.getInt(ContentResolver.QUERY_ARG_OFFSET) > 0) {
+            // the picker asks page by page ("60 offset 0", "60 offset 60", ...): one page only
+            String limit = queryArgs == null ? null : queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            if (limit != null && !limit.endsWith(" offset 0")) {
                 return new MatrixCursor(projection);
             }
             return super.query(uri, projection, queryArgs, signal);
@@ -144,7 +162,7 @@ public class PIPCameraMainActivityPipTest {
                 row[i] = c.equals("_id") ? 1 : c.equals("_data") ? sPhoto.getPath()
                         : c.equals("mime_type") ? "image/jpeg" : c.equals("bucket_id") ? 7
                         : c.equals("bucket_display_name") ? "Camera" : c.equals("_display_name") ? sPhoto.getName()
-                        : c.equals("_size") ? sPhoto.length() : c.equals("width") ? 40 : c.equals("height") ? 30
+                        : c.equals("_size") ? sPhoto.length() : c.equals("width") ? 80 : c.equals("height") ? 60
                         : c.equals("count") ? 1 : c.equals("media_type") ? 1 : 0;
             }
             cursor.addRow(row);
@@ -183,7 +201,10 @@ public class PIPCameraMainActivityPipTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         shadowOf(app).grantPermissions(STORAGE);
         PIPCameraMainActivityPip activity = main(false).get();
-        // the picker ignores taps within 600 ms of the clock's start
+        // the picker ignores a tap within 600 ms of the last one, a static that outlives tests
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         idle(700);
         Intent pick = tap(activity, R.id.linearMeiTu);
         assertEquals(PictureSelectorSupporterActivity.class.getName(), screen(pick));
@@ -191,7 +212,7 @@ public class PIPCameraMainActivityPipTest {
         RecyclerView grid = picker.findViewById(com.luck.picture.lib.R.id.recycler);
         for (int i = 0; i < 200 && grid.getChildCount() == 0; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(20);
         }
         grid.getChildAt(0).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
         picker.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
@@ -204,8 +225,12 @@ public class PIPCameraMainActivityPipTest {
     }
 
     private static void writeJpeg(OutputStream out, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        // grain, so the file is over the picker's 1 KB minimum
+        int[] pixels = new int[80 * 60];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = color ^ (i * 0x9E3779B1 & 0x1f1f1f);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 80, 60, Bitmap.Config.ARGB_8888);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
     }
@@ -231,8 +256,8 @@ public class PIPCameraMainActivityPipTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Bitmap photo = BaseApplication.getApp().getPipImage();
-        assertEquals(40, photo.getWidth());
-        int pixel = photo.getPixel(20, 15);
+        assertEquals(80, photo.getWidth());
+        int pixel = photo.getPixel(40, 30);
         assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60);
         assertEquals(PIPCameraActivityPip.class.getName(), screen(shadowOf(activity).getNextStartedActivity()));
     }
