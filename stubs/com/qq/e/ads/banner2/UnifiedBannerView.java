@@ -6,39 +6,34 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.util.AdLabelView;
 
 public class UnifiedBannerView extends FrameLayout {
 
     private final UnifiedBannerADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private DownloadConfirmListener mDownloadConfirmListener;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         super(activity);
         mListener = listener;
     }
 
+    /**
+     * Stand-in ads download no app, so nothing asks the listener.
+     */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        mDownloadConfirmListener = listener;
     }
 
     public void loadAD() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                TextView adView = new TextView(getContext());
-                adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "广告 Banner" : "广告 Banner（非个性化）");
-                adView.setTextColor(Color.WHITE);
-                adView.setBackgroundColor(Color.rgb(40, 110, 220));
-                adView.setGravity(Gravity.CENTER);
-                adView.setOnClickListener(new View.OnClickListener() {
+                TextView adView = AdLabelView.create(getContext(), "广告 Banner", Color.rgb(40, 110, 220), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mListener.onADClicked();

@@ -1,32 +1,21 @@
-// Stand-in for the GDT ad SDK's video options: how a video ad plays.
+// Stand-in for the GDT ad SDK's video options: how a video ad plays. The stand-in's ads are
+// pictures, so the options are taken and not kept.
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
 
-    private final int mAutoPlayPolicy;
-    private final boolean mAutoPlayMuted;
-
-    private VideoOption(Builder builder) {
-        mAutoPlayPolicy = builder.mAutoPlayPolicy;
-        mAutoPlayMuted = builder.mAutoPlayMuted;
-    }
-
     public static class Builder {
-        private int mAutoPlayPolicy = 0;
-        private boolean mAutoPlayMuted = true;
 
         public Builder setAutoPlayPolicy(int autoPlayPolicy) {
-            mAutoPlayPolicy = autoPlayPolicy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean autoPlayMuted) {
-            mAutoPlayMuted = autoPlayMuted;
             return this;
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

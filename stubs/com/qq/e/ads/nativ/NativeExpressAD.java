@@ -36,7 +36,6 @@ public class NativeExpressAD {
     private final ADSize mADSize;
     private final NativeExpressADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private VideoOption mVideoOption;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
         mContext = context;
@@ -44,8 +43,10 @@ public class NativeExpressAD {
         mListener = listener;
     }
 
+    /**
+     * The stand-in loads picture ads only, so the video options change nothing.
+     */
     public void setVideoOption(VideoOption videoOption) {
-        mVideoOption = videoOption;
     }
 
     public void loadAD(final int count) {

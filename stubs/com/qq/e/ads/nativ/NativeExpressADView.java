@@ -7,12 +7,11 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.util.AdLabelView;
 import com.qq.e.comm.pi.AdData;
 
 public class NativeExpressADView extends FrameLayout {
@@ -23,7 +22,6 @@ public class NativeExpressADView extends FrameLayout {
     private final ADSize mADSize;
     private final NativeExpressAD.NativeExpressADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private NativeExpressMediaListener mMediaListener;
 
     NativeExpressADView(Context context, ADSize adSize, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -40,17 +38,14 @@ public class NativeExpressADView extends FrameLayout {
         };
     }
 
+    /**
+     * Picture ads play no video, so nothing calls the media listener.
+     */
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
-        mMediaListener = mediaListener;
     }
 
     public void render() {
-        TextView adView = new TextView(getContext());
-        adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "广告" : "广告（非个性化）");
-        adView.setTextColor(Color.WHITE);
-        adView.setBackgroundColor(Color.rgb(40, 160, 90));
-        adView.setGravity(Gravity.CENTER);
-        adView.setOnClickListener(new View.OnClickListener() {
+        TextView adView = AdLabelView.create(getContext(), "广告", Color.rgb(40, 160, 90), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mListener.onADClicked(NativeExpressADView.this);

@@ -7,13 +7,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.util.AdLabelView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,15 +25,16 @@ public class RewardVideoAD {
     private final Context mContext;
     private final RewardVideoADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private DownloadConfirmListener mDownloadConfirmListener;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         mContext = context;
         mListener = listener;
     }
 
+    /**
+     * Stand-in ads download no app, so nothing asks the listener.
+     */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        mDownloadConfirmListener = listener;
     }
 
     public void loadAD() {
@@ -49,18 +49,13 @@ public class RewardVideoAD {
 
     public void showAD() {
         if (mContext instanceof Activity) {
-            TextView adView = new TextView(mContext);
-            adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "激励视频广告" : "激励视频广告（非个性化）");
-            adView.setTextSize(24);
-            adView.setTextColor(Color.WHITE);
-            adView.setBackgroundColor(Color.rgb(150, 60, 190));
-            adView.setGravity(Gravity.CENTER);
-            adView.setOnClickListener(new View.OnClickListener() {
+            TextView adView = AdLabelView.create(mContext, "激励视频广告", Color.rgb(150, 60, 190), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.onADClick();
                 }
             });
+            adView.setTextSize(24);
             ((Activity) mContext).addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         mHandler.post(new Runnable() {

@@ -7,13 +7,12 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
-import com.qq.e.comm.managers.setting.GlobalSetting;
+import com.qq.e.comm.util.AdLabelView;
 
 public class SplashAD {
 
@@ -22,7 +21,6 @@ public class SplashAD {
     private final Context mContext;
     private final SplashADListener mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private DownloadConfirmListener mDownloadConfirmListener;
     private boolean mDismissed = false;
     private final Runnable mDismissRunnable = new Runnable() {
         @Override
@@ -37,8 +35,10 @@ public class SplashAD {
         mListener = listener;
     }
 
+    /**
+     * Stand-in ads download no app, so nothing asks the listener.
+     */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        mDownloadConfirmListener = listener;
     }
 
     public void fetchAdOnly() {
@@ -51,13 +51,7 @@ public class SplashAD {
     }
 
     public void showAd(ViewGroup container) {
-        TextView adView = new TextView(mContext);
-        adView.setText(GlobalSetting.getPersonalizedState() == 0 ? "广告" : "广告（非个性化）");
-        adView.setTextSize(32);
-        adView.setTextColor(Color.WHITE);
-        adView.setBackgroundColor(Color.rgb(230, 120, 30));
-        adView.setGravity(Gravity.CENTER);
-        adView.setOnClickListener(new View.OnClickListener() {
+        TextView adView = AdLabelView.create(mContext, "广告", Color.rgb(230, 120, 30), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A click closes the splash: dismissal follows the click at once.
@@ -68,6 +62,7 @@ public class SplashAD {
                 }
             }
         });
+        adView.setTextSize(32);
         container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mHandler.post(new Runnable() {
             @Override
