@@ -24,7 +24,7 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
 
     /**
      * Finds the section of an adapter position and the place in it: -1 for the header, the item's
-     * index, or the section's item count for the footer.
+     * index, or the section's item count for the footer (only a section with a footer reaches it).
      */
     private int[] locate(int position) {
         int sections = getSectionCount();
@@ -45,14 +45,15 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
 
     public boolean isSectionFooterPosition(int position) {
         int[] place = locate(position);
-        return hasFooterInSection(place[0]) && place[1] == getItemCountForSection(place[0]);
+        return place[1] == getItemCountForSection(place[0]);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (isSectionHeaderPosition(position)) {
+        int[] place = locate(position);
+        if (place[1] == -1) {
             return TYPE_SECTION_HEADER;
-        } else if (isSectionFooterPosition(position)) {
+        } else if (place[1] == getItemCountForSection(place[0])) {
             return TYPE_SECTION_FOOTER;
         }
         return TYPE_ITEM;
@@ -74,7 +75,7 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
         int[] place = locate(position);
         if (place[1] == -1) {
             onBindSectionHeaderViewHolder((H) holder, place[0]);
-        } else if (isSectionFooterPosition(position)) {
+        } else if (place[1] == getItemCountForSection(place[0])) {
             onBindSectionFooterViewHolder((F) holder, place[0]);
         } else {
             onBindItemViewHolder((VH) holder, place[0], place[1]);

@@ -4,14 +4,14 @@ package com.kylecorry.wu.permission;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
+
+import com.hjq.permissions.XXPermissions;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,13 +33,7 @@ public final class PermissionApply {
      */
     public final void applyPermission(final Activity activity, String message, final String refuseMessage,
                                       final String[] permissions, final Function1<? super Boolean, Unit> callback) {
-        boolean granted = true;
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                granted = false;
-            }
-        }
-        if (granted) {
+        if (XXPermissions.isGranted(activity, permissions)) {
             callback.invoke(true);
             return;
         }

@@ -156,7 +156,7 @@ public class PipCollageActivity extends AppCompatActivity {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File file = new File(fatherPath, "collage_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
+        File file = new File(fatherPath, "collage_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

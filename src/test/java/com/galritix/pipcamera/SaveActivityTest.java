@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.cydadex.adpip.ConfigAd;
 import com.cydadex.adpip.PipAdManage;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +46,7 @@ public class SaveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it parsed in a static cache, which outlives the test that
-        // filled it, with that test's temporary folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        new PIPCameraMainActivityPipTest().clearFileProviderRoots();
         // On a device the public DCIM folder lies under the external storage root, where the
         // FileProvider's external-path points; Robolectric keeps them apart unless told.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

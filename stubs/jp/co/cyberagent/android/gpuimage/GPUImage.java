@@ -15,9 +15,6 @@ public class GPUImage {
      */
     public static void getBitmapForMultipleFilters(final Bitmap bitmap, final List<GPUImageFilter> filters,
                                                    final ResponseListener<Bitmap> listener) {
-        if (filters.isEmpty()) {
-            return;
-        }
         for (GPUImageFilter filter : filters) {
             listener.response(filter.applyTo(bitmap));
         }

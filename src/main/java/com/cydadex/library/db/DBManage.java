@@ -8,15 +8,10 @@ import android.content.Context;
 public class DBManage {
 
     private static DBManage mDBManage;
-    private final Context mContext;
-
-    private DBManage(Context context) {
-        mContext = context;
-    }
 
     public static synchronized DBManage getInstance(Context context) {
         if (mDBManage == null) {
-            mDBManage = new DBManage(context);
+            mDBManage = new DBManage();
         }
         return mDBManage;
     }
