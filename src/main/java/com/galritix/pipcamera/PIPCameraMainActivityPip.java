@@ -387,7 +387,8 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
 
             // Passing the bitmap through the application object keeps it out of an Intent, where a
             // full-size bitmap can exceed the Binder transaction limit.
-            BaseApplication.getApp().setPipImage(sourceBitmap); // 保存图片
+            BaseApplication.getApp().setPipImage(Bitmap.createBitmap(sourceBitmap, 0, 0,
+                    sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true)); // 保存图片
 
             PIPCameraActivityPip.start(getActivity());
         } catch (Exception e) {

@@ -240,6 +240,27 @@ public class PIPCameraMainActivityPipTest {
         shadowOf(app).grantPermissions(STORAGE);
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         PIPCameraMainActivityPip activity = main(false).get();
+        Bitmap photo = capture(activity, null);
+        assertEquals(80, photo.getWidth());
+        int pixel = photo.getPixel(40, 30);
+        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60);
+        assertEquals(PIPCameraActivityPip.class.getName(), screen(shadowOf(activity).getNextStartedActivity()));
+
+        // a portrait shot lies in the file, left half red, with EXIF orientation 90
+        int[] pixels = new int[400 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i % 400 < 200 ? Color.RED : Color.GREEN;
+        }
+        photo = capture(activity, Bitmap.createBitmap(pixels, 400, 300, Bitmap.Config.ARGB_8888));
+        assertEquals(300, photo.getWidth());
+        assertEquals(400, photo.getHeight());
+        // turned clockwise: the left half is now the top half
+        assertTrue(Color.red(photo.getPixel(150, 50)) > 200 && Color.green(photo.getPixel(150, 50)) < 60);
+        assertTrue(Color.green(photo.getPixel(150, 350)) > 200 && Color.red(photo.getPixel(150, 350)) < 60);
+    }
+
+    /** Taps 画中画相机 and answers as the camera: the green grain photo, or the given one turned by 90. */
+    private Bitmap capture(PIPCameraMainActivityPip activity, Bitmap turned) throws Exception {
         activity.findViewById(R.id.linearPipCamera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -247,7 +268,16 @@ public class PIPCameraMainActivityPipTest {
         assertEquals("com.galritix.pipcamera.fileprovider", output.getAuthority());
         // the provider's root "cache" is the cache folder (res/xml/file_paths.xml)
         File file = new File(app.getCacheDir(), output.getPath().substring("/cache/".length()));
-        writeJpeg(new FileOutputStream(file), Color.GREEN);
+        if (turned == null) {
+            writeJpeg(new FileOutputStream(file), Color.GREEN);
+        } else {
+            OutputStream out = new FileOutputStream(file);
+            turned.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+            exif.saveAttributes();
+        }
 
         BaseApplication.getApp().setPipImage(null);
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
@@ -255,11 +285,7 @@ public class PIPCameraMainActivityPipTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Bitmap photo = BaseApplication.getApp().getPipImage();
-        assertEquals(80, photo.getWidth());
-        int pixel = photo.getPixel(40, 30);
-        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60);
-        assertEquals(PIPCameraActivityPip.class.getName(), screen(shadowOf(activity).getNextStartedActivity()));
+        return BaseApplication.getApp().getPipImage();
     }
 
     @Test

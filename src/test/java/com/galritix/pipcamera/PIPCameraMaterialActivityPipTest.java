@@ -112,16 +112,23 @@ public class PIPCameraMaterialActivityPipTest {
 
     @Test
     public void listsSectionsUnderChineseTitlesWithoutStoredStyles() throws Exception {
-        DBManage.getInstance(mApp).insertPIPCamera("2", new PipEntity(50, 50, "icon.png", "mask.png", "shade.png", "2"));
+        DBManage db = DBManage.getInstance(mApp);
+        db.insertPIPCamera("1", new PipEntity(50, 50, "icon.png", "mask.png", "shade.png", "1"));
         PIPCameraMaterialActivityPip activity = open();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
-        // 最热: style 1 (style 2 is stored), 最新: style 3
+        // 最热: style 2 (style 1 is stored), 最新: style 3
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("最热", titleAt(activity, 0));
         assertEquals("最新", titleAt(activity, 2));
         // a title takes the whole row of the 3-column grid
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
+
+        // once both styles of 最热 are stored, its title goes with them
+        db.insertPIPCamera("2", new PipEntity(50, 50, "icon.png", "mask.png", "shade.png", "2"));
+        activity = open();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals("最新", titleAt(activity, 0));
     }
 
     @Test

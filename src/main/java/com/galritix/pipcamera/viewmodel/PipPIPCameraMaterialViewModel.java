@@ -86,10 +86,12 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
                 if (!TextUtils.isEmpty(comment)) {
 
                     // A line that does not start with "http" opens a new section. The section
-                    // collected so far is kept only if it holds at least one entry.
+                    // collected so far, and its header, are kept only if it holds at least one entry.
                     if (!comment.startsWith("http")) {
                         if (childList != null && childList.size() > 0) {
                             groupList.add(childList);
+                        } else if (childList != null) {
+                            headerList.remove(headerList.size() - 1);
                         }
                         childList = new ArrayList<>();
                         if (comment.equals("section_POPULAR")) {
@@ -118,6 +120,8 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
             // The last section has no following header line to flush it, so it is added here.
             if (childList != null && childList.size() > 0) {
                 groupList.add(childList);
+            } else if (childList != null) {
+                headerList.remove(headerList.size() - 1);
             }
             reader.close();
             mPIPCameraMaterialAdapter.setData(groupList, headerList);
