@@ -81,6 +81,8 @@ public class CustomNativeManage {
 
   public void load(){
     adPosition = 0;
+    // A rotation of an earlier batch stops with the new load.
+    handler.removeCallbacks(runnable);
     mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
       @Override
       public void onError(int i, String s) {
@@ -89,6 +91,8 @@ public class CustomNativeManage {
 
       @Override
       public void onNativeAdLoad(List<TTNativeAd> list) {
+        // destroy() ran before the batch arrived.
+        if (handler == null) return;
         if(list == null || list.isEmpty()){
           Log.i("error", "ad is null");
           return;
@@ -96,6 +100,7 @@ public class CustomNativeManage {
 
         // The whole batch is kept so the rotation runnable can step through it.
         ads = list;
+        if (ad != null) ad.destroy();
         ad = list.get(adPosition);
         ad.setExpressRenderListener(mExpressAdInteractionListener);
         ad.render();

@@ -69,6 +69,8 @@ public class VideoNativeManage {
 
   public void load(){
     adPosition = 0;
+    // A rotation of an earlier batch stops with the new load.
+    handler.removeCallbacks(runnable);
     mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
       public void onError(int i, String s) {
@@ -77,12 +79,15 @@ public class VideoNativeManage {
 
       @Override
       public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        // destroy() ran before the batch arrived.
+        if (handler == null) return;
         if(list == null || list.isEmpty()){
           Log.i("error", "ad is null");
           return;
         }
 
         ads = list;
+        if (ad != null) ad.destroy();
         // Each ad gets the interrupt flag, dislike callback and interaction listener before
         // render(); the runnable repeats the same set.
         ad = list.get(adPosition);

@@ -211,6 +211,8 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         @Override
         public void onClick(View v) {
             File file = captureImage();
+            // A failed save keeps this screen open.
+            if (file == null) return;
             PIPCameraSaveActivity.start(getActivity(), file.getPath());
             finish();
         }
@@ -248,8 +250,10 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             // Stored before initPIPCamera runs, because that method reads the
-                            // image back from the application object.
-                            BaseApplication.getApp().setPipImage(resource);
+                            // image back from the application object. Glide keeps its own bitmap
+                            // and may hand it out again, so the screen keeps, and later recycles,
+                            // a copy.
+                            BaseApplication.getApp().setPipImage(resource.copy(Bitmap.Config.ARGB_8888, true));
                             initPIPCamera();
                             makeMaskImage(currentPipEntity);
                         }
@@ -289,13 +293,10 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         if (!file.exists()) file.mkdirs();
 
         // 文件名中不能含有 '/' 和 ':'
-        File desFile = new File(mCaptureFile, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
-        try {
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(desFile);
+        File desFile = new File(mCaptureFile, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        try (OutputStream fOut = new FileOutputStream(desFile)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
             // Scanning makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(this, new String[]{desFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
@@ -307,6 +308,8 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("保存失败!");
+            return null;
         }
         return desFile;
     }
@@ -316,8 +319,9 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
      * result null, when a downloaded frame lacks its shade or mask file.
      */
     public void makeMaskImage(PipEntity pipEntity) {
-        // Frees the previous round's bitmaps so that repeated frame switches do not keep adding
-        // memory.
+        // Takes the previous round's composite off the screen and frees its bitmaps, so that
+        // repeated frame switches do not keep adding memory.
+        getBinding().imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if (pipEntity.isFromSdCard) {
             File mFile = new File(FileUtils.getFilesDir(getApplication(), pipEntity.id));

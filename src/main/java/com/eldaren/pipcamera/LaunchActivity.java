@@ -86,7 +86,8 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
      */
     private void checkPermission() {
         // Without ads, the main screen opens after 1.5 + 2 = 3.5 seconds. With ads, the ad shows
-        // as soon as the SDK reports ready, waiting for its init callback if it is not ready yet.
+        // as soon as the SDK reports ready, waiting for its init callback if it is not ready yet;
+        // a start that has not succeeded 2 seconds later goes on as without ads.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -97,9 +98,16 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
                         AdManage.getAdManage().setAdInitCallback(new OnAdSdkInitCallback() {
                             @Override
                             public void initSuccess() {
+                                handler.removeCallbacksAndMessages(null);
                                 showAd();
                             }
                         });
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                toMainActivity();
+                            }
+                        }, 2000);
                     }
                 } else {
                     handler.postDelayed(new Runnable() {

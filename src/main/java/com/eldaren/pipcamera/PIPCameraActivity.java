@@ -279,8 +279,9 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                             if (resource != null) {
                                 // The image is stored on the application object and then read back
                                 // by initPIPCamera, which stays the single entry point for the
-                                // source image.
-                                BaseApplication.getApp().setPipImage(resource);
+                                // source image. Glide keeps its own bitmap and may hand it out
+                                // again, so the screen keeps, and later recycles, a copy.
+                                BaseApplication.getApp().setPipImage(resource.copy(Bitmap.Config.ARGB_8888, true));
                                 initPIPCamera();
                                 makeMaskImage(currentPipEntity);
                             }
@@ -308,6 +309,8 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             mFilterPosition = position;
             mGPUImageFilter = (GPUImageFilter) entity;
             new AsyncTask<Integer, String, Bitmap>() {
+                private Bitmap oldSource, oldBlur;
+
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     // Nothing is shown when there was no source image, because filterSource is
@@ -316,26 +319,31 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                         getBinding().ivMov.setImageBitmap(filterSource);
                         getBinding().imageviewId.setImageBitmap(filterBlur);
                     }
+                    // The previous outputs are shown until here, so they are recycled only now.
+                    if (oldBlur != null && !oldBlur.isRecycled()) {
+                        oldBlur.recycle();
+                    }
+                    if (oldSource != null && !oldSource.isRecycled()) {
+                        oldSource.recycle();
+                    }
                     super.onPostExecute(bitmap);
                 }
 
                 @Override
                 protected Bitmap doInBackground(Integer... paras) {
                     if (bitmapSource != null) {
-                        // The previous filtered outputs are recycled before being replaced, so
-                        // repeated taps do not build up bitmaps.
-                        if (filterBlur != null && !filterBlur.isRecycled()) {
-                            filterBlur.recycle();
-                        }
-                        if (filterSource != null && !filterSource.isRecycled()) {
-                            filterSource.recycle();
-                        }
+                        // The previous filtered outputs are still shown; onPostExecute recycles
+                        // them once the new ones replace them, so repeated taps do not build up
+                        // bitmaps.
+                        oldBlur = filterBlur;
+                        oldSource = filterSource;
                         filterSource = null;
                         filterBlur = null;
                         // Work on copies so bitmapSource and resultBitmap stay unfiltered, and
-                        // each new filter or mode starts from the original images.
+                        // each new filter or mode starts from the original images. A template
+                        // whose files are missing leaves no composite, so no blurred copy.
                         filterSource = bitmapSource.copy(Bitmap.Config.ARGB_8888, true);
-                        filterBlur = resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        filterBlur = resultBitmap != null ? resultBitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
                         // Mode TWO filters both layers, FOREGROUND only the moved image, and
                         // BACKGROUND only the blurred composite; the unfiltered layer keeps its
                         // plain copy.
@@ -352,14 +360,16 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                                         filterSource = item;
                                     }
                                 });
-                                List<GPUImageFilter> filters1 = new ArrayList<>();
-                                filters1.add(mGPUImageFilter);
-                                GPUImage.getBitmapForMultipleFilters(filterBlur, filters1, new GPUImage.ResponseListener<Bitmap>() {
-                                    @Override
-                                    public void response(Bitmap item) {
-                                        filterBlur = item;
-                                    }
-                                });
+                                if (filterBlur != null) {
+                                    List<GPUImageFilter> filters1 = new ArrayList<>();
+                                    filters1.add(mGPUImageFilter);
+                                    GPUImage.getBitmapForMultipleFilters(filterBlur, filters1, new GPUImage.ResponseListener<Bitmap>() {
+                                        @Override
+                                        public void response(Bitmap item) {
+                                            filterBlur = item;
+                                        }
+                                    });
+                                }
                             }
                         } else if (filterPipCameraType == FILTER_PIP_CAMERA_FOREGROUND) {
                             if (mFilterPosition != 0 && mGPUImageFilter != null) {
@@ -373,7 +383,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                                 });
                             }
                         } else if (filterPipCameraType == FILTER_PIP_CAMERA_BACKGROUND) {
-                            if (mFilterPosition != 0 && mGPUImageFilter != null) {
+                            if (mFilterPosition != 0 && mGPUImageFilter != null && filterBlur != null) {
                                 List<GPUImageFilter> filters = new ArrayList<>();
                                 filters.add(mGPUImageFilter);
                                 GPUImage.getBitmapForMultipleFilters(filterBlur, filters, new GPUImage.ResponseListener<Bitmap>() {
@@ -539,12 +549,10 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             rootPathFile.mkdirs();
         }
         // The name uses the time to the second, taken when the save runs.
-        File imagePath = new File(path, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(imagePath);
+        File imagePath = new File(path, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             // Scanning the file makes it appear in the gallery.
             MediaScannerConnection.scanFile(this, new String[]{imagePath.getPath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -553,7 +561,9 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                     });
             ToastUtils.showToast("已保存到相册!");
         } catch (Exception e) {
+            // A failed write reaches the save listener, which shows the failure toast.
             e.printStackTrace();
+            throw e;
         }
         return imagePath;
     }
@@ -563,8 +573,9 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
      * @param pipEntity 画中画模版
      */
     public void makeMaskImage(PipEntity pipEntity) {
-        // Bitmaps from the previous composite are freed first, so each template switch starts from
-        // empty state.
+        // Bitmaps from the previous composite are taken off the screen and freed first, so each
+        // template switch starts from empty state.
+        getBinding().imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if (pipEntity.isFromSdCard) { //本地
             File dir = new File(FileUtils.getFilesDir(getApplication(), pipEntity.id));

@@ -388,7 +388,8 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
             matrix.postRotate(degree);
             // The bitmap reaches PIPCameraActivity through the application object, not through the
             // intent.
-            BaseApplication.getApp().setPipImage(bitmap);
+            BaseApplication.getApp().setPipImage(Bitmap.createBitmap(bitmap, 0, 0,
+                    bitmap.getWidth(), bitmap.getHeight(), matrix, true));
 
             PIPCameraActivity.start(getActivity());
 
@@ -461,5 +462,12 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
             handler.postDelayed(runnable, 2500);
         if(!isSdCardPermission)
             isSdCardPermission = PermissionsUtils.lacksPermissions(getApplication(), permissions);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A prompt still waiting is dropped; the next onResume posts it again.
+        handler.removeCallbacks(runnable);
     }
 }

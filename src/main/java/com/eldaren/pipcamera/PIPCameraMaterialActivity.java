@@ -118,6 +118,8 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
 
     private final int REWARD_VIDEO_CODE=1;
     private String materialId;
+    // The material whose files are downloading; stored once all three have arrived.
+    private PipEntity downloadingEntity;
     private void onMaterialItemClick(View view,String materialId){
         //开始下载
         progressDialog=new CustomProgressDialog(getActivity());
@@ -164,10 +166,10 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
                     String iconUrl_url=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+iconUrl;
                     DownloadManage.getInstance().download(iconUrl_url,iconFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
 
-                    // The record is stored once the three downloads are queued, before any of them
-                    // has finished.
+                    // The record is stored by downloadSuccessDialog, once all three downloads have
+                    // finished.
                     PipEntity pipEntity=new PipEntity(x,y,iconUrl,maskUrl,shadeUrl, PIPCameraMaterialActivity.this.materialId);
-                    DBManage.getInstance(getApplication()).insertPIPCamera(PIPCameraMaterialActivity.this.materialId,pipEntity);
+                    downloadingEntity=pipEntity;
 
 
                 } catch (Exception e) {
@@ -242,6 +244,7 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
     private CustomProgressDialog progressDialog=null;
     private Handler handler=new Handler();
     private void downloadSuccessDialog() {
+        DBManage.getInstance(getApplication()).insertPIPCamera(materialId,downloadingEntity);
         dismissDialog();
         ToastUtils.showToast("下载成功!");
         setResult(Activity.RESULT_OK);
@@ -250,7 +253,11 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
 
     public void dismissDialog(){
         // The progress dialog closes 3000 ms later. progressDialog is created in
-        // onMaterialItemClick before any download begins.
+        // onMaterialItemClick before any download begins. After onDestroy, which closes it
+        // itself, there is nothing left to close.
+        if(handler==null){
+            return;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -270,9 +277,13 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes any pending delayed dismiss so it does not run after destroy.
+        // Removes any pending delayed dismiss so it does not run after destroy, and closes the
+        // dialog that it would have closed.
         handler.removeCallbacksAndMessages(null);
         handler=null;
+        if(progressDialog!=null){
+            progressDialog.dismiss();
+        }
         onDownloadListener=null;
     }
 }

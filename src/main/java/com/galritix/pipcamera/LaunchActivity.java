@@ -99,13 +99,21 @@ public class LaunchActivity extends PipBaseActivity<ActivityLaunchBinding> {
                         showAd();
                     } else {
                         // If the ad SDK is not ready yet, the splash ad is shown only once its
-                        // init callback fires. onDestroy clears this callback.
+                        // init callback fires. onDestroy clears this callback. A start that has not
+                        // succeeded 2000 ms later goes on to the main screen, as without an ad.
                         PipAdManage.getAdManage().setAdInitCallback(new OnAdSdkInitCallback() {
                             @Override
                             public void initSuccess() {
+                                handler.removeCallbacksAndMessages(null);
                                 showAd();
                             }
                         });
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                toMainActivity();
+                            }
+                        }, 2000);
                     }
                 } else {
                     handler.postDelayed(new Runnable() {

@@ -242,7 +242,9 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                                     // it back into bitmapSource. It must be there before
                                     // makeMaskImage as well, because getResizedBitmap reads
                                     // bitmapSource.
-                                    BaseApplication.getApp().setPipImage(resource);
+                                    // Glide keeps its own bitmap and may hand it out again,
+                                    // so the screen keeps, and later recycles, a copy.
+                                    BaseApplication.getApp().setPipImage(resource.copy(Bitmap.Config.ARGB_8888, true));
                                     initPIPCamera();
                                     makeMaskImage(currentPipEntity);
                                 }
@@ -406,11 +408,20 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
             // The copies and GPU filtering run off the UI thread. onPostExecute ignores its
             // argument and reads the fields instead.
             AsyncTask<Integer, String, Bitmap> asyncTask = new AsyncTask<Integer, String, Bitmap>() {
+                private Bitmap oldSource, oldBlur;
+
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     if(filterSource!=null){
                         ((ActivityPipBinding)getBinding()).ivMov.setImageBitmap(filterSource);
                         ((ActivityPipBinding)getBinding()).imageviewId.setImageBitmap(filterBlur);
+                    }
+                    // The previous copies are shown until here, so they are recycled only now.
+                    if(oldBlur!=null&&!oldBlur.isRecycled()){
+                        oldBlur.recycle();
+                    }
+                    if(oldSource!=null&&!oldSource.isRecycled()){
+                        oldSource.recycle();
                     }
 
                     super.onPostExecute(bitmap);
@@ -419,20 +430,16 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                 @Override
                 protected Bitmap doInBackground(Integer... params) {
                     if(bitmapSource!=null){
-                        // The previous copies are recycled before they are replaced, so at most
-                        // one pair of filtered copies is held at a time.
-                        if(filterBlur!=null&&!filterBlur.isRecycled()){
-                            filterBlur.recycle();
-                        }
-                        if(filterSource!=null&&!filterSource.isRecycled()){
-                            filterSource.recycle();
-                        }
+                        // The previous copies are still shown; onPostExecute recycles them once
+                        // the new ones replace them.
+                        oldBlur=filterBlur;
+                        oldSource=filterSource;
                         filterSource=null;
                         filterBlur=null;
                         filterSource = bitmapSource.copy(Bitmap.Config.ARGB_8888,true);
-                        // Copies the masked blur composite, so makeMaskImage must have produced
-                        // resultBitmap before a filter is applied.
-                        filterBlur=resultBitmap.copy(Bitmap.Config.ARGB_8888,true);
+                        // Copies the masked blur composite. A frame whose files are missing leaves
+                        // no composite, so there is no blurred copy to filter.
+                        filterBlur=resultBitmap!=null?resultBitmap.copy(Bitmap.Config.ARGB_8888,true):null;
                         if(filterPipCameraType== FILTER_PIP_CAMERA_TWO){
                             if(PIPCameraActivityPip.this.mFilterPosition!=0
                                     &&PIPCameraActivityPip.this.mGPUImageFilter!=null){
@@ -447,14 +454,16 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                                     }
                                 });
 
-                                List<GPUImageFilter> filterBlurs = new ArrayList<>();
-                                filterBlurs.add(PIPCameraActivityPip.this.mGPUImageFilter);
-                                GPUImage.getBitmapForMultipleFilters(filterBlur, filterBlurs, new GPUImage.ResponseListener<Bitmap>() {
-                                    @Override
-                                    public void response(Bitmap item) {
-                                        filterBlur=item;
-                                    }
-                                });
+                                if(filterBlur!=null){
+                                    List<GPUImageFilter> filterBlurs = new ArrayList<>();
+                                    filterBlurs.add(PIPCameraActivityPip.this.mGPUImageFilter);
+                                    GPUImage.getBitmapForMultipleFilters(filterBlur, filterBlurs, new GPUImage.ResponseListener<Bitmap>() {
+                                        @Override
+                                        public void response(Bitmap item) {
+                                            filterBlur=item;
+                                        }
+                                    });
+                                }
 
                             }
                         }else if(filterPipCameraType== FILTER_PIP_CAMERA_FOREGROUND){
@@ -475,7 +484,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                             }
                         }else if(filterPipCameraType==FILTER_PIP_CAMERA_BACKGROUND){
                             if(PIPCameraActivityPip.this.mFilterPosition!=0
-                                    &&PIPCameraActivityPip.this.mGPUImageFilter!=null){
+                                    &&PIPCameraActivityPip.this.mGPUImageFilter!=null&&filterBlur!=null){
                                 List<GPUImageFilter> filterBlurs = new ArrayList<>();
                                 filterBlurs.add(PIPCameraActivityPip.this.mGPUImageFilter);
                                 GPUImage.getBitmapForMultipleFilters(filterBlur, filterBlurs, new GPUImage.ResponseListener<Bitmap>() {
@@ -632,8 +641,10 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
 
     private  Bitmap bm;
     public void makeMaskImage(PipEntity data) {
-        // Frees the previous mask, composite, blur and scaled copy first. A missing shade or mask
-        // file therefore ends the method with resultBitmap left null. from is not recycled here.
+        // Frees the previous mask, composite, blur and scaled copy first, after taking the composite
+        // off the screen. A missing shade or mask file therefore ends the method with resultBitmap
+        // left null and no composite shown. from is not recycled here.
+        ((ActivityPipBinding) getBinding()).imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if(data.isFromSdCard){
             // Downloaded frames live in a per-id folder under the app files dir, with shade and
@@ -752,13 +763,11 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         if(!folder.exists()){
             folder.mkdirs();
         }
-        File file=new File(fatherPath,"wall_" + DateUtils.getDate(new Date(),"yyyyMMdd_HHmmss")+ ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        File file=new File(fatherPath,"wall_" + DateUtils.getDate(new Date(),"yyyyMMdd_HHmmss")+ ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             // Registers the file with the media scanner so it shows in gallery apps.
             MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener(){
                 public void onScanCompleted(String path, Uri uri){
@@ -766,8 +775,9 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
             });
             ToastUtils.showToast("已保存到相册!");
         } catch (Exception e) {
-            // Write failures are caught here, so the caller still receives the path and moves on.
+            // Write failures go on to the save listener, which shows the failure toast.
             e.printStackTrace();
+            throw e;
         }
         return file;
     }

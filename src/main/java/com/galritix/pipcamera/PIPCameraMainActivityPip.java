@@ -440,6 +440,13 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A prompt still waiting is dropped; the next onResume schedules it again.
+        handler.removeCallbacks(runnable);
+    }
+
     Runnable runnable = new Runnable() {
         public void run() {
             //关闭上一个正在显示的dialog

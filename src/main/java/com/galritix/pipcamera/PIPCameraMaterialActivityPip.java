@@ -58,6 +58,11 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
     private String materialId;
 
     /**
+     * The style whose files are downloading; it is stored once all three have arrived.
+     */
+    private PipEntity downloadingEntity;
+
+    /**
      * Every download URL is this base + "pip_style_" + id + "/" + file name; id "7" gives
      * ".../pip_style_7/conf.json".
      */
@@ -177,6 +182,7 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
     };
 
     private void downloadSuccessDialog() {
+        DBManage.getInstance(getApplication()).insertPIPCamera(materialId, downloadingEntity);
         dismissDialog();
         ToastUtils.showToast("下载成功!");
         setResult(-1);
@@ -229,11 +235,11 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
                     String iconFileUrl = MATERIAL_BASE_URL + "pip_style_" + materialId + "/" + iconUrl;
                     DownloadManage.getInstance().download(iconFileUrl, iconFile.getPath() , new MaterialDownloadListener(PIPCameraMaterialActivityPip.this));
 
-                    // The entry keeps the relative names, not local paths, and is inserted as soon
-                    // as the downloads are queued, without waiting for them.
+                    // The entry keeps the relative names, not local paths, and is inserted by
+                    // downloadSuccessDialog once all three files have arrived.
                     PipEntity PipEntity = new PipEntity(dx, dy, iconUrl, maskUrl, shadeUrl, materialId);
 
-                    DBManage.getInstance(getApplication()).insertPIPCamera(materialId , PipEntity);
+                    downloadingEntity = PipEntity;
 
                 } catch (Exception e) {
                     dismissDialog();
@@ -309,9 +315,13 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
     }
 
     /**
-     * Closes the progress dialog 3 s later instead of at once; onDestroy drops the pending post.
+     * Closes the progress dialog 3 s later instead of at once; onDestroy drops the pending post and
+     * closes the dialog itself. After onDestroy there is nothing left to close.
      */
     public void dismissDialog() {
+        if (handler == null) {
+            return;
+        }
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -335,9 +345,13 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
     protected void onDestroy() {
         super.onDestroy();
 
-        // Removes a pending delayed dismiss so it cannot run after the activity is destroyed.
+        // Removes a pending delayed dismiss so it cannot run after the activity is destroyed, and
+        // closes the dialog that it would have closed.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         onDownloadListener = null;
     }

@@ -144,8 +144,10 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
                                 // Stores the loaded picture before re-entering initPIPCamera,
                                 // which reads it back from the application. The mask is then
                                 // rebuilt for the frame selected so far.
+                                // Glide keeps its own bitmap and may hand it out again, so
+                                // the screen keeps, and later recycles, a copy.
                                 if (resource != null) {
-                                    BaseApplication.getApp().setPipImage(resource);
+                                    BaseApplication.getApp().setPipImage(resource.copy(Bitmap.Config.ARGB_8888, true));
                                     initPIPCamera();
                                     makeMaskImage(currentPipEntity);
                                 }
@@ -207,8 +209,11 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
     private View.OnClickListener mSaveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The saved file's path goes to the save screen, and this editor closes.
+            // The saved file's path goes to the save screen, and this editor closes. A failed save
+            // keeps the editor open.
             File file = captureImage();
+            if (file == null)
+                return;
             PIPCameraSaveActivityPip.start(getActivity(), file.getPath());
             finish();
         }
@@ -230,12 +235,10 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
             file.mkdirs();
         }
         // The name carries a timestamp to the second, under DCIM/Camera.
-        File PIP_image = new File(path_store, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
-        try {
-            OutputStream outputStream = new FileOutputStream(PIP_image);
+        File PIP_image = new File(path_store, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        try (OutputStream outputStream = new FileOutputStream(PIP_image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
 
             // Asks the media scanner to index the new file, so it appears in the gallery.
             MediaScannerConnection.scanFile(this, new String[]{PIP_image.getPath()},
@@ -246,6 +249,8 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
             ToastUtils.showToast("已保存到相册!");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("保存失败!");
+            return null;
         }
         return PIP_image;
     }
@@ -263,9 +268,10 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
     /**
      * Builds the composite: a blurred, screen-wide square copy of the picture, with the mask area
      * cut out. The frame image is set as the background of mFrameIv. The previous result bitmaps
-     * are recycled first.
+     * are taken off the screen and recycled first.
      */
     public void makeMaskImage(PipEntity pipCameraEntity) {
+        getBinding().imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if (pipCameraEntity.isFromSdCard) {
             File dir = new File(FileUtils.getFilesDir(getApplication(),pipCameraEntity.id));

@@ -42,7 +42,7 @@ public class AreementActivityPip extends PipMTitleBaseActivity<ViewModel, Arreem
         int type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
             setToolBarTitle("隐私政策");
-            initWebView("http://privacy.example/policy/agreement.html");
+            initWebView("https://privacy.example/policy/agreement.html");
         } else if (type == 1) {
             getBinding().textContent.setVisibility(View.VISIBLE);
             String str = getResources().getString(R.string.service_agreement);

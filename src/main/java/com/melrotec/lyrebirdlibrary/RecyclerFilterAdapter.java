@@ -151,6 +151,8 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
             }
             if (hasAdd == true) {
                 proImageView.setImageResource(R.drawable.pro);
+            } else {
+                proImageView.setImageDrawable(null);
             }
         }
 
@@ -203,12 +205,13 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
     }
 
     public void setSelectedView(int selectedIndex) {
-        if (selectedListItem != null) {
-            selectedListItem.setBackgroundResource(colorDefault);
+        // Rows are looked up by adapter position, since a recycled view may now show another row.
+        View oldView = recylceView.getLayoutManager().findViewByPosition(this.selectedIndex);
+        if (oldView != null) {
+            oldView.setBackgroundResource(colorDefault);
         }
-        // getChildAt takes an index among laid-out children, not an adapter position. A null view
-        // leaves only the stored index changed.
-        View newView = recylceView.getChildAt(selectedIndex);
+        // A row that is not laid out has no view; only the stored index changes then.
+        View newView = recylceView.getLayoutManager().findViewByPosition(selectedIndex);
         selectedListItem = newView;
         if (newView != null) {
             newView.setBackgroundResource(colorSelected);

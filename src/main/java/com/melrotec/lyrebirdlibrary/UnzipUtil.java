@@ -25,24 +25,24 @@ public class UnzipUtil {
     public static void unzip(String zipFileString, String outPathString) throws IOException {
         File outPath = new File(outPathString);
         if (!outPath.exists()) {
-            outPath.mkdir();
+            outPath.mkdirs();
         }
 
-        ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
-        ZipEntry zipEntry;
-        String szName = "";
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString))) {
+            ZipEntry zipEntry;
+            String szName = "";
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
-                File folder = new File(resolveEntryPath(outPathString, szName));
-                folder.mkdir();
-            } else {
-                extractFile(inZip, resolveEntryPath(outPathString, szName));
+                if (zipEntry.isDirectory()) {
+                    File folder = new File(resolveEntryPath(outPathString, szName));
+                    folder.mkdirs();
+                } else {
+                    extractFile(inZip, resolveEntryPath(outPathString, szName));
+                }
+                inZip.closeEntry();
             }
-            inZip.closeEntry();
         }
-        inZip.close();
     }
 
     /**
@@ -54,25 +54,24 @@ public class UnzipUtil {
      * @throws IOException
      */
     public static void extractFile(String zipFileString, String fileString, String outPathString) throws IOException {
-        ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
-        ZipEntry zipEntry;
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString))) {
+            ZipEntry zipEntry;
 
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            if (!zipEntry.isDirectory() && fileString.equals(zipEntry.getName())) {
-                String name = zipEntry.getName();
-                // Keeps only the part after the last separator, so the file lands directly in
-                // outPathString.
-                int index = name.lastIndexOf(File.separator);
-                if(index > -1){
-                    name = name.substring(index + 1,name.length());
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                if (!zipEntry.isDirectory() && fileString.equals(zipEntry.getName())) {
+                    String name = zipEntry.getName();
+                    // Keeps only the part after the last separator, so the file lands directly in
+                    // outPathString.
+                    int index = name.lastIndexOf(File.separator);
+                    if(index > -1){
+                        name = name.substring(index + 1,name.length());
+                    }
+                    extractFile(inZip, resolveEntryPath(outPathString, name));
+                    return;
                 }
-                extractFile(inZip, resolveEntryPath(outPathString, name));
-                inZip.close();
-                return;
+                inZip.closeEntry();
             }
-            inZip.closeEntry();
         }
-        inZip.close();
     }
 
     /**
@@ -94,18 +93,18 @@ public class UnzipUtil {
     private static void extractFile(ZipInputStream inZip, String outPathString)
             throws IOException {
         new File(outPathString).getParentFile().mkdirs();
-        BufferedOutputStream out = new BufferedOutputStream(
-                new FileOutputStream(outPathString));
+        try (BufferedOutputStream out = new BufferedOutputStream(
+                new FileOutputStream(outPathString))) {
 
-        byte[] buffer = new byte[BUFFER_SIZE];
+            byte[] buffer = new byte[BUFFER_SIZE];
 
-        int len;
-        // read returns -1 at the end of the current entry, so only one entry is copied. inZip
-        // stays open for the caller.
-        while ((len = inZip.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+            int len;
+            // read returns -1 at the end of the current entry, so only one entry is copied. inZip
+            // stays open for the caller.
+            while ((len = inZip.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
         }
-        out.close();
     }
 
 

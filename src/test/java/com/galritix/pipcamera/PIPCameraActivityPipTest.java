@@ -2,6 +2,7 @@ package com.galritix.pipcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +55,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The PIP editor on the default 320x470 window: the composite is a 320 px square, the photo a
@@ -60,6 +66,7 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PIPCameraActivityPipTest {
     private static final int CYAN = 0xFF00FFFF;
+    private ActivityController<PIPCameraActivityPip> controller;
     private PIPCameraActivityPip activity;
 
     @Before
@@ -102,9 +109,40 @@ public class PIPCameraActivityPipTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.button_pip_replace).performClick();
-        pick(photo(Color.BLUE, Color.BLUE));
+        File blue = pick(photo(Color.BLUE, Color.BLUE));
         assertEquals(Color.BLUE, bitmapOf(R.id.iv_mov).getPixel(10, 10));
         assertEquals(Color.BLUE, bitmapOf(R.id.imageview_id).getPixel(10, 10));
+
+        // the screen closes; a new one gets the same photo picked again
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        open(null);
+        pick(blue);
+        assertFalse(bitmapOf(R.id.iv_mov).isRecycled());
+        assertEquals(Color.BLUE, bitmapOf(R.id.imageview_id).getPixel(10, 10));
+    }
+
+    @Test
+    public void aStoredFrameMissingItsMaskShowsNoCompositeAndFiltersStillRun() throws Exception {
+        storeStyle("s3");
+        new File(FileUtils.getFilesDir(BaseApplication.getApp(), "s3"), "mask.png").delete();
+        open(photo(Color.RED, Color.RED));
+        RecyclerView frames = activity.findViewById(R.id.pip_recyler);
+        frames.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Bitmap composite = bitmapOf(R.id.imageview_id);
+        shadowOf(Looper.getMainLooper()).idle();
+        frames.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(composite.isRecycled());
+        assertNull(bitmapOf(R.id.imageview_id));
+
+        activity.findViewById(R.id.button_pip_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView filters = activity.findViewById(R.id.pip_filter_recycler_view);
+        Bitmap before = bitmapOf(R.id.iv_mov);
+        filters.findViewHolderForAdapterPosition(3).itemView.performClick(); // invert
+        waitForNewPhoto(before);
+        assertEquals(CYAN, bitmapOf(R.id.iv_mov).getPixel(10, 10));
+        assertNull(bitmapOf(R.id.imageview_id));
     }
 
     @Test
@@ -179,11 +217,19 @@ public class PIPCameraActivityPipTest {
         shadowOf(Looper.getMainLooper()).idle();
         frames.findViewHolderForAdapterPosition(1).itemView.performClick();
         int blurred = bitmapOf(R.id.imageview_id).getPixel(165, 10);
+        // a file where the Camera folder belongs: nothing is written and the editor stays
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.getParentFile().mkdirs();
+        assertTrue(camera.createNewFile());
+        activity.getRightView(0).performClick();
+        assertEquals("保存失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        camera.delete();
         activity.getRightView(0).performClick();
         Intent save = shadowOf(activity).getNextStartedActivity();
         assertEquals(PIPCameraSaveActivityPip.class.getName(), save.getComponent().getClassName());
         String path = save.getStringExtra("key1");
-        assertTrue(path, path.matches(".*/DCIM/Camera/wall_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(path, path.matches(".*/DCIM/Camera/wall_\\d{8}_\\d{6}\\.png"));
         assertEquals("已保存到相册!", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         Bitmap saved = BitmapFactory.decodeFile(path);
@@ -195,16 +241,22 @@ public class PIPCameraActivityPipTest {
 
     private void open(Bitmap photo) {
         BaseApplication.getApp().setPipImage(photo);
-        activity = Robolectric.buildActivity(PIPCameraActivityPip.class).setup().get();
+        controller = Robolectric.buildActivity(PIPCameraActivityPip.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the open picker the way PictureSelector does: its result listener gets the pick. */
-    private void pick(Bitmap photo) throws Exception {
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+    private File pick(Bitmap photo) throws Exception {
         File file = new File(activity.getCacheDir(), "pick" + System.nanoTime() + ".png");
         write(photo, file);
+        pick(file);
+        return file;
+    }
+
+    /** Answers the open picker the way PictureSelector does: its result listener gets the pick. */
+    private void pick(File file) throws Exception {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
         LocalMedia media = new LocalMedia();
         media.setRealPath(file.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
@@ -236,9 +288,20 @@ public class PIPCameraActivityPipTest {
     }
 
     /** Clicks a filter row or Fx tab, then reads the photo layer and the composite at (10, 10). */
-    private void filter(View view, int photoColor, int compositeColor) throws InterruptedException {
+    private void filter(View view, int photoColor, int compositeColor) throws Exception {
         Bitmap before = bitmapOf(R.id.iv_mov);
+        Bitmap composite = bitmapOf(R.id.imageview_id);
         view.performClick();
+        // the shown bitmaps stay usable until the task's results replace them
+        FutureTask<Void> taskDone = new FutureTask<>(new Runnable() {
+            @Override
+            public void run() {
+            }
+        }, null);
+        AsyncTask.SERIAL_EXECUTOR.execute(taskDone);
+        taskDone.get(10, TimeUnit.SECONDS);
+        assertFalse(before.isRecycled());
+        assertFalse(composite.isRecycled());
         waitForNewPhoto(before);
         assertEquals(photoColor, bitmapOf(R.id.iv_mov).getPixel(10, 10));
         assertEquals(compositeColor, bitmapOf(R.id.imageview_id).getPixel(10, 10));

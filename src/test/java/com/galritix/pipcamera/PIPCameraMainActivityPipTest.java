@@ -304,6 +304,14 @@ public class PIPCameraMainActivityPipTest {
                 intent.putExtra("key2", "保存成功");
                 Robolectric.buildActivity(PIPCameraSaveActivityPip.class, intent).setup();
                 main.resume();
+                if (save == 0) {
+                    // left again within 2.5 s: no prompt until the screen is back
+                    idle(1000);
+                    main.pause();
+                    idle(3000);
+                    assertEquals(shown, ShadowDialog.getShownDialogs().size());
+                    main.resume();
+                }
                 idle(3000);
                 if (save == 0) {
                     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

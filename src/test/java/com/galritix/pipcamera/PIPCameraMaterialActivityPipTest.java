@@ -53,6 +53,7 @@ public class PIPCameraMaterialActivityPipTest {
     public TemporaryFolder mTemp = new TemporaryFolder();
 
     private Application mApp;
+    private ActivityController<PIPCameraMaterialActivityPip> mController;
 
     @Before
     public void setUp() throws Exception {
@@ -76,8 +77,8 @@ public class PIPCameraMaterialActivityPipTest {
 
     /** Starts the screen and waits until the list from the server is shown. */
     private PIPCameraMaterialActivityPip open() throws Exception {
-        ActivityController<PIPCameraMaterialActivityPip> controller = Robolectric.buildActivity(PIPCameraMaterialActivityPip.class).setup();
-        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.mRecyclerView);
+        mController = Robolectric.buildActivity(PIPCameraMaterialActivityPip.class).setup();
+        final RecyclerView list = (RecyclerView) mController.get().findViewById(R.id.mRecyclerView);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -86,7 +87,7 @@ public class PIPCameraMaterialActivityPipTest {
         });
         // lets the next frame lay the list out
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        return controller.get();
+        return mController.get();
     }
 
     private static View at(Activity activity, int position) {
@@ -197,10 +198,31 @@ public class PIPCameraMaterialActivityPipTest {
         assertEquals(View.GONE, prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 
+    private static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     @Test
     public void badConfEndsInErrorWithNothingStored() throws Exception {
+        // no list on the server: the loading dialog closes with the error
+        PIPCameraMaterialActivityPip.MATERIAL_BASE_URL = MaterialServer.start(0, MaterialServer.DEFAULT_FOLDER) + "missing/";
+        Robolectric.buildActivity(PIPCameraMaterialActivityPip.class).setup();
+        waitForToast("读取素材列表出错!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         File folder = mTemp.getRoot();
-        write(folder, "icon_list_3.txt", "section_POPULAR\n{base}pip_style_8/icon.png\n{base}pip_style_9/icon.png\n");
+        write(folder, "icon_list_3.txt", "section_POPULAR\n{base}pip_style_8/icon.png\n{base}pip_style_9/icon.png\n"
+                + "{base}pip_style_7/icon.png\n");
+        // pip_style_7 lacks its mask
+        write(folder, "pip_style_7/conf.json",
+                "{\"dx\":1,\"dy\":1,\"maskUrl\":\"mask.png\",\"shadeUrl\":\"shade.png\",\"iconUrl\":\"icon.png\"}");
+        write(folder, "pip_style_7/shade.png", "s");
+        write(folder, "pip_style_7/icon.png", "i");
         write(folder, "pip_style_8/conf.json",
                 "{\"dx\":1,\"dy\":1,\"maskUrl\":\"../x.png\",\"shadeUrl\":\"shade.png\",\"iconUrl\":\"icon.png\"}");
         write(folder, "x.png", "x");
@@ -222,6 +244,12 @@ public class PIPCameraMaterialActivityPipTest {
         assertFalse(db.isPIPCamera("9"));
         assertFalse(new File(mApp.getFilesDir(), "x.png").exists());
         assertFalse(new File(mApp.getFilesDir(), "8/shade.png").exists());
+
+        // the screen is left while the files download; the missing one fails afterwards
+        tap(activity, 3);
+        mController.pause().stop().destroy();
+        waitForToast("下载失败!");
+        assertFalse(db.isPIPCamera("7"));
     }
 
     private static void write(File folder, String name, String text) throws Exception {

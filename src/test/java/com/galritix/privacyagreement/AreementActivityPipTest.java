@@ -24,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AreementActivityPipTest {
 
-    private static final String PRIVACY_URL = "http://privacy.example/policy/agreement.html";
+    private static final String PRIVACY_URL = "https://privacy.example/policy/agreement.html";
     private static final String ASSET_URL = "file:///android_asset/sub.html";
 
     private AreementActivityPip start(int type) {
@@ -75,7 +75,7 @@ public class AreementActivityPipTest {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
-                return Uri.parse(mainFrame ? PRIVACY_URL : "http://privacy.example/a.css");
+                return Uri.parse(mainFrame ? PRIVACY_URL : "https://privacy.example/a.css");
             }
 
             @Override

@@ -43,13 +43,14 @@ public class UnzipUtilTest {
 
     @Test
     public void extractsArchiveAndOneEntry() throws Exception {
-        String archive = zip("conf.json", "empty/", "mask/mask.png", "mask/deep/shade.png");
+        String archive = zip("conf.json", "empty/", "nested/folder/", "mask/mask.png", "mask/deep/shade.png");
         File out = new File(mFolder.getRoot(), "out");
         UnzipUtil.unzip(archive, out.getPath());
         assertEquals("conf.json", read(new File(out, "conf.json")));
         assertEquals("mask/mask.png", read(new File(out, "mask/mask.png")));
         assertEquals("mask/deep/shade.png", read(new File(out, "mask/deep/shade.png")));
         assertTrue(new File(out, "empty").isDirectory());
+        assertTrue(new File(out, "nested/folder").isDirectory());
 
         File one = new File(mFolder.getRoot(), "one");
         UnzipUtil.extractFile(archive, "mask/deep/shade.png", one.getPath());

@@ -98,7 +98,8 @@ public class GdtRewardVideoActivity extends AppCompatActivity {
 
             @Override
             public void onError(AdError adError) {
-                System.out.print("");
+                // No video, no reward: the caller gets RESULT_CANCELED.
+                GdtRewardVideoActivity.this.finish();
             }
         });
         rewardVideoAD.loadAD();

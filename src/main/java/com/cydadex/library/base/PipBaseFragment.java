@@ -69,6 +69,7 @@ public abstract class PipBaseFragment<VM extends ViewModel,B extends ViewDataBin
         // The receiver was registered on the activity, so it is unregistered there too.
         if(registerBroadcast){
             getActivity().unregisterReceiver(receiver);
+            registerBroadcast = false ;
         }
     }
 

@@ -107,16 +107,17 @@ public class DateUtils {
     }
 
     /**
-     * Expects "yyyy-MM-dd HH:mm:ss" and returns "-" for null or empty input. parseDateTime returns
-     * -1 instead of throwing, so an unparsable string is formatted as one millisecond before the
-     * epoch, not as "-".
+     * Expects "yyyy-MM-dd HH:mm:ss" and returns "-" for null, empty or unparsable input
+     * (parseDateTime returns -1 for the latter).
      */
     public static String getFormatTime(String datetime) {
         String getTime = "-";
         if (!TextUtils.isEmpty(datetime)) {
             try {
                 long time = parseDateTime(datetime);
-                getTime = getFormatedDateTime("yyyy-MM-dd HH:mm", time);
+                if (time != -1) {
+                    getTime = getFormatedDateTime("yyyy-MM-dd HH:mm", time);
+                }
             } catch (Exception e) {
             }
         }
@@ -132,7 +133,9 @@ public class DateUtils {
         if (!TextUtils.isEmpty(datetime)) {
             try {
                 long time = parseDateTime(datetime + " 00:00:00");
-                getTime = getFormatedDateTime("MM-dd", time);
+                if (time != -1) {
+                    getTime = getFormatedDateTime("MM-dd", time);
+                }
             } catch (Exception e) {
                 Log.v("getFormatTime4", "转MM-dd出错");
             }

@@ -68,6 +68,7 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
 
         @Override
         public void onDownloadFailed() {
+            AppProgressDialog.onDismiss();
             ToastUtils.showToast("读取素材列表出错!");
         }
     };
@@ -78,8 +79,7 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
      */
     public void readFile(String fileFullPath) {
         File file = new File(fileFullPath);
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "GBK"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "GBK"))) {
             String comment = null;
             List<String> childList = null;
             while ((comment = reader.readLine()) != null) {
@@ -123,11 +123,11 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
             } else if (childList != null) {
                 headerList.remove(headerList.size() - 1);
             }
-            reader.close();
             mPIPCameraMaterialAdapter.setData(groupList, headerList);
             mPIPCameraMaterialAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("读取素材列表出错!");
         }
     }
 
