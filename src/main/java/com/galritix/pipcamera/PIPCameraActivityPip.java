@@ -133,26 +133,26 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         setViewModel(new PipPIPCameraViewModel());
         // "保存" is Save; setUiListener wires right view 0 to mSaveClickListener.
         addRigthText("保存", com.cydadex.library.R.color.theme_color);
-        ((ActivityPipBinding) getBinding()).pipRecyler.setHasFixedSize(true);
-        ((ActivityPipBinding) getBinding()).pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(),LinearLayoutManager.HORIZONTAL, false));
+        getBinding().pipRecyler.setHasFixedSize(true);
+        getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(),LinearLayoutManager.HORIZONTAL, false));
         PIPCameraAdapter adapter = new PIPCameraAdapter();
-        ((ActivityPipBinding) getBinding()).pipRecyler.setAdapter(adapter);
-        ((PipPIPCameraViewModel) getViewModel()).mPIPCameraAdapter = adapter;
+        getBinding().pipRecyler.setAdapter(adapter);
+        getViewModel().mPIPCameraAdapter = adapter;
 
-        ((ActivityPipBinding) getBinding()).pipFilterRecyclerView.setHasFixedSize(true);
-        ((ActivityPipBinding) getBinding()).pipFilterRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication(),LinearLayoutManager.HORIZONTAL, false));
+        getBinding().pipFilterRecyclerView.setHasFixedSize(true);
+        getBinding().pipFilterRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication(),LinearLayoutManager.HORIZONTAL, false));
 
         PIPCameraFilterViewAdapter adapter_fitler = new PIPCameraFilterViewAdapter();
         adapter_fitler.setData(new ArrayList<>(Arrays.asList(PipLibUtility.filterResThumb)));
-        ((ActivityPipBinding) getBinding()).pipFilterRecyclerView.setAdapter(adapter_fitler);
-        ((PipPIPCameraViewModel) getViewModel()).mFilterViewAdapter = adapter_fitler;
+        getBinding().pipFilterRecyclerView.setAdapter(adapter_fitler);
+        getViewModel().mFilterViewAdapter = adapter_fitler;
 
-        ((ActivityPipBinding) getBinding()).stickerViewContainer.bringToFront();
-        ((ActivityPipBinding) getBinding()).buttonPip.setSelected(true);
+        getBinding().stickerViewContainer.bringToFront();
+        getBinding().buttonPip.setSelected(true);
         initAnim();
         initFilter();
         initPIPCamera();
-        showBanner(((ActivityPipBinding) getBinding()).linearAd);
+        showBanner(getBinding().linearAd);
     }
 
     private void initFilter(){
@@ -160,7 +160,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         if(PipEffectFragment.sepiaPaint==null){
             PipEffectFragment.initPaints();
         }
-        mPhotoEditor = new PhotoEditor.Builder(this, ((ActivityPipBinding) getBinding()).photoEditorView)
+        mPhotoEditor = new PhotoEditor.Builder(this, getBinding().photoEditorView)
                 .setPinchTextScalable(true) // set flag to make text scalable when pinch
                 .build(); // build photo editor sdk
     }
@@ -174,8 +174,8 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         if(bitmapSource==null){
             openGallery();
         }else{
-            ((ActivityPipBinding) getBinding()).ivMov.setImageBitmap(bitmapSource);
-            ((ActivityPipBinding) getBinding()).ivMov.setOnTouchListener(new MultiTouchListener());
+            getBinding().ivMov.setImageBitmap(bitmapSource);
+            getBinding().ivMov.setOnTouchListener(new MultiTouchListener());
         }
 
     }
@@ -183,22 +183,22 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     @Override
     protected void setUiListener() {
         getRightView(0).setOnClickListener(mSaveClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPip.setOnClickListener(mBtnClickListener);
-        ((PipPIPCameraViewModel) getViewModel()).mFilterViewAdapter.setOnItemClickListener(mFilterListener);
-        ((ActivityPipBinding) getBinding()).buttonPipReplace.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPip.setOnClickListener(mBtnClickListener);
+        getViewModel().mFilterViewAdapter.setOnItemClickListener(mFilterListener);
+        getBinding().buttonPipReplace.setOnClickListener(mBtnClickListener);
         mPhotoEditor.setOnPhotoEditorListener(onPhotoEditorListener);
 
-        ((ActivityPipBinding) getBinding()).stickerViewContainer.setOnHierarchyChangeListener(mOnHierarchyChangeListener);
-        ((ActivityPipBinding) getBinding()).buttonPipFilter.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPipEmoji.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPipSticker.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPipText.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPipFxFg.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPipFxBg.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).buttonPipFxBoth.setOnClickListener(mBtnClickListener);
-        ((ActivityPipBinding) getBinding()).pipOnlineOpenLib.setOnClickListener(mBtnClickListener);
-        ((PipPIPCameraViewModel) getViewModel()).mPIPCameraAdapter.setOnItemClickListener(onPIPItemClickListener);
-        ((PipPIPCameraViewModel) getViewModel()).setOnViewModelCallback(mPIPCameraViewModelCallBacks);
+        getBinding().stickerViewContainer.setOnHierarchyChangeListener(mOnHierarchyChangeListener);
+        getBinding().buttonPipFilter.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPipEmoji.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPipSticker.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPipText.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPipFxFg.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPipFxBg.setOnClickListener(mBtnClickListener);
+        getBinding().buttonPipFxBoth.setOnClickListener(mBtnClickListener);
+        getBinding().pipOnlineOpenLib.setOnClickListener(mBtnClickListener);
+        getViewModel().mPIPCameraAdapter.setOnItemClickListener(onPIPItemClickListener);
+        getViewModel().setOnViewModelCallback(mPIPCameraViewModelCallBacks);
     }
 
     /**
@@ -211,7 +211,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
             switch (msg.what) {
                 case PIP_DOWNLOAD_ADMIN:
                     Animation xuanzhuan= AnimationUtils.loadAnimation(getApplication(), com.cydadex.library.R.anim.pip_download_translate);
-                    ((ActivityPipBinding)getBinding()).pipOnlineOpenLib.startAnimation(xuanzhuan);
+                    getBinding().pipOnlineOpenLib.startAnimation(xuanzhuan);
                     handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ADMIN,7000);
                     break;
             }
@@ -276,15 +276,15 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         public void onClick(View v) {
             // Flipper child 0 holds the frame list and child 1 the filter list. The slide
             // animations are set only when the child actually changes.
-            int i = ((ActivityPipBinding)getBinding()).pipViewFlipper.getDisplayedChild();
+            int i = getBinding().pipViewFlipper.getDisplayedChild();
             int id = v.getId();
             if (id == R.id.button_pip) {
-                ((ActivityPipBinding) getBinding()).buttonPipFilter.setSelected(false);
-                ((ActivityPipBinding) getBinding()).buttonPip.setSelected(true);
+                getBinding().buttonPipFilter.setSelected(false);
+                getBinding().buttonPip.setSelected(true);
                 if (i != 0) {
-                    ((ActivityPipBinding)getBinding()).pipViewFlipper.setInAnimation(slideLeftIn);
-                    ((ActivityPipBinding)getBinding()).pipViewFlipper.setOutAnimation(slideRightOut);
-                    ((ActivityPipBinding)getBinding()).pipViewFlipper.setDisplayedChild(0);
+                    getBinding().pipViewFlipper.setInAnimation(slideLeftIn);
+                    getBinding().pipViewFlipper.setOutAnimation(slideRightOut);
+                    getBinding().pipViewFlipper.setDisplayedChild(0);
                 }
             } else if (id == R.id.button_pip_replace) {
                 openGallery();
@@ -293,12 +293,12 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                 // reloads the frame list.
                 PIPCameraMaterialActivityPip.start(getActivity(),PIP_CAMERA_MATERIAL);
             } else if (id == R.id.button_pip_filter) {
-                ((ActivityPipBinding) getBinding()).buttonPipFilter.setSelected(true);
-                ((ActivityPipBinding) getBinding()).buttonPip.setSelected(false);
+                getBinding().buttonPipFilter.setSelected(true);
+                getBinding().buttonPip.setSelected(false);
                 if (i != 1) {
-                    ((ActivityPipBinding)getBinding()).pipViewFlipper.setInAnimation(slideRightIn);
-                    ((ActivityPipBinding)getBinding()).pipViewFlipper.setOutAnimation(slideLeftOut);
-                    ((ActivityPipBinding)getBinding()).pipViewFlipper.setDisplayedChild(1);
+                    getBinding().pipViewFlipper.setInAnimation(slideRightIn);
+                    getBinding().pipViewFlipper.setOutAnimation(slideLeftOut);
+                    getBinding().pipViewFlipper.setDisplayedChild(1);
                 }
             } else if (id == R.id.button_pip_sticker) {
                 // Created lazily on the first sticker tap and then reused, so the change listener
@@ -307,7 +307,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                     stickerLibHelper = new PipStickerLibHelper();
                     stickerLibHelper.setOnStickerChangeListener(onStickerChangeListener);
                 }
-                stickerLibHelper.addStickerGalleryFragment(PIPCameraActivityPip.this, ((ActivityPipBinding) getBinding()).stickerViewContainer, R.id.sticker_grid_fragment_container);
+                stickerLibHelper.addStickerGalleryFragment(PIPCameraActivityPip.this, getBinding().stickerViewContainer, R.id.sticker_grid_fragment_container);
                 // Hides the editing UI while the sticker gallery is open. A new PipStickerView, an
                 // empty completion or Back shows it again.
                 setVisibilityOfCollage(View.INVISIBLE);
@@ -413,8 +413,8 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
                     if(filterSource!=null){
-                        ((ActivityPipBinding)getBinding()).ivMov.setImageBitmap(filterSource);
-                        ((ActivityPipBinding)getBinding()).imageviewId.setImageBitmap(filterBlur);
+                        getBinding().ivMov.setImageBitmap(filterSource);
+                        getBinding().imageviewId.setImageBitmap(filterBlur);
                     }
                     // The previous copies are shown until here, so they are recycled only now.
                     if(oldBlur!=null&&!oldBlur.isRecycled()){
@@ -559,7 +559,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     OnItemClickListener onPIPItemClickListener=new OnItemClickListener() {
         @Override
         public void onItemClick1(int position, Object model) {
-            ((PipPIPCameraViewModel) getViewModel()).mPIPCameraAdapter.setSelectItemPositeion(position);
+            getViewModel().mPIPCameraAdapter.setSelectItemPositeion(position);
             mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity)model);
         }
     };
@@ -615,27 +615,27 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     }
     /** Change stickers relative view visibility. */
     void setVisibilityOfCollage(final int visibility) {
-        ((ActivityPipBinding) getBinding()).stickerViewContainer.setVisibility(visibility);
+        getBinding().stickerViewContainer.setVisibility(visibility);
         // The sticker container is always updated. The main layout and title change only when the
         // main layout is not already in the requested state.
-        if (((ActivityPipBinding) getBinding()).layoutPipMain.getVisibility() == visibility) {
+        if (getBinding().layoutPipMain.getVisibility() == visibility) {
             return;
         }
 
         if (visibility == View.INVISIBLE) {
             // When hiding, the title goes at once and the main layout 100 ms later.
             setTitleVisibility(View.GONE);
-            ((ActivityPipBinding) getBinding()).layoutPipMain.postDelayed(new Runnable() {
+            getBinding().layoutPipMain.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ActivityPipBinding) getBinding()).layoutPipMain.setVisibility(visibility);
+                    getBinding().layoutPipMain.setVisibility(visibility);
                 }
             },100);
             return;
         }
 
         setTitleVisibility(visibility);
-        ((ActivityPipBinding) getBinding()).layoutPipMain.setVisibility(visibility);
+        getBinding().layoutPipMain.setVisibility(visibility);
 
     }
 
@@ -644,7 +644,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         // Frees the previous mask, composite, blur and scaled copy first, after taking the composite
         // off the screen. A missing shade or mask file therefore ends the method with resultBitmap
         // left null and no composite shown. from is not recycled here.
-        ((ActivityPipBinding) getBinding()).imageviewId.setImageBitmap(null);
+        getBinding().imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if(data.isFromSdCard){
             // Downloaded frames live in a per-id folder under the app files dir, with shade and
@@ -655,7 +655,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                 return;
             }
             from=BitmapFactory.decodeFile(file.getPath());
-            ((ActivityPipBinding) getBinding()).mFrameIv.setBackground(new BitmapDrawable(getResources(),from));
+            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(),from));
             file=new File(shadefile.getPath(),data.maskUrl);
             if(!file.exists()){
                 return;
@@ -664,7 +664,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
 
         }else{
             from = BitmapFactory.decodeResource(getResources(), data.shadeId);
-            ((ActivityPipBinding) getBinding()).mFrameIv.setBackgroundResource(data.shadeId);
+            getBinding().mFrameIv.setBackgroundResource(data.shadeId);
             mask=BitmapFactory.decodeResource(getResources(), data.maskId);
         }
 
@@ -690,8 +690,8 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         // is transparent.
         canvas.drawBitmap(resizeMaskBitmap, 0, 0, paint);
         paint.setXfermode(null);
-        ((ActivityPipBinding) getBinding()).imageviewId.setImageBitmap(resultBitmap);
-        ((ActivityPipBinding) getBinding()).imageviewId.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        getBinding().imageviewId.setImageBitmap(resultBitmap);
+        getBinding().imageviewId.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
     private Bitmap createNewMaskBitmap(int width,int height, Bitmap mask, PipEntity c) {
         Bitmap bitmapResult = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -786,7 +786,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         // The filter adapter's thumbnails are released before super.onDestroy, while the view
         // model is still reachable.
         if(getViewModel()!=null){
-            ((PipPIPCameraViewModel) getViewModel()).mFilterViewAdapter.destroyBitmap();
+            getViewModel().mFilterViewAdapter.destroyBitmap();
         }
 
         super.onDestroy();

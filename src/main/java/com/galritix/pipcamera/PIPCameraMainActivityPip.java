@@ -139,10 +139,10 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
             RectF mRect = new RectF();
             // A square with side eyesDis centred on the eye midpoint. With the midpoint at (100,
             // 80) and a distance of 40, it spans x 80..120 and y 60..100.
-            mRect.left = (float)(eyesMP.x - eyesDis / 2);
-            mRect.right = (float)(eyesMP.x + eyesDis / 2);
-            mRect.top = (float)(eyesMP.y - eyesDis / 2);
-            mRect.bottom = (float)(eyesMP.y + eyesDis / 2);
+            mRect.left = eyesMP.x - eyesDis / 2;
+            mRect.right = eyesMP.x + eyesDis / 2;
+            mRect.top = eyesMP.y - eyesDis / 2;
+            mRect.bottom = eyesMP.y + eyesDis / 2;
             // Drawing goes straight into the passed bitmap, so the caller's bitmap is changed as
             // well.
             Canvas canvas = new Canvas(myBitmap);

@@ -224,7 +224,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
      * Bitmap.createBitmap rejects a width or height of zero.
      */
     private File captureImage() {
-        RelativeLayout PIP = (RelativeLayout) findViewById(R.id.rl);
+        RelativeLayout PIP = findViewById(R.id.rl);
         Bitmap bitmap = Bitmap.createBitmap(PIP.getWidth(), PIP.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         PIP.draw(canvas);

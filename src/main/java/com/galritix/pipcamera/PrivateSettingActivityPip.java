@@ -26,7 +26,7 @@ public class PrivateSettingActivityPip extends PipMTitleBaseActivity<ViewModel,A
         setToolBarTitle("隐私设置");
         setViewModel(new ViewModel());
         // The switch starts from the stored personalised-ad setting.
-        getBinding().mAdSwitcher.setChecked((AdPersonalManage.getInstance().isAdPersonalRecommend(getApplication())));
+        getBinding().mAdSwitcher.setChecked(AdPersonalManage.getInstance().isAdPersonalRecommend(getApplication()));
     }
 
     @Override

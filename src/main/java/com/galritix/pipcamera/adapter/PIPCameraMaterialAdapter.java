@@ -57,7 +57,7 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
     @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
     protected HeadViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent and not attached; RecyclerView adds the returned view itself.
-        PipCameraMaterialGroupBinding binding = (PipCameraMaterialGroupBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pip_camera_material_group, null, false);
+        PipCameraMaterialGroupBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pip_camera_material_group, null, false);
         HeadViewHolder viewHolder = new HeadViewHolder(binding.getRoot());
         viewHolder.setBinding(binding);
         return viewHolder;
@@ -70,7 +70,7 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
 
     @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
     protected ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        PipCameraMaterialChildBinding binding = (PipCameraMaterialChildBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pip_camera_material_child, null, false);
+        PipCameraMaterialChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pip_camera_material_child, null, false);
         ItemViewHolder viewHolder = new ItemViewHolder(binding.getRoot());
         viewHolder.setBinding(binding);
         return viewHolder;
