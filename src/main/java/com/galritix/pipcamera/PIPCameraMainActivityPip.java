@@ -111,9 +111,8 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
      * onto it.
      */
     public Bitmap firstStep() {
-        Bitmap myBitmap = BitmapFactory.decodeResource(getResources(),
+        return BitmapFactory.decodeResource(getResources(),
                 R.mipmap.face).copy(Bitmap.Config.RGB_565, true);
-        return myBitmap;
     }
 
 
@@ -332,9 +331,7 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
             // 根据Uri获取文件位置
             filePath = FileUtils.getPath(getApplication(), uriList.get(i));
             mArraySelectedFilePath[i] = filePath;
-            int orientation = readPictureDegree(mArraySelectedFilePath[i]);
-
-            mArraySelectedFileOrientation[i] = orientation;
+            mArraySelectedFileOrientation[i] = readPictureDegree(mArraySelectedFilePath[i]);
         }
 
         // 启动画中画页面

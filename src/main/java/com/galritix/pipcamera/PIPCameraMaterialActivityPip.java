@@ -237,9 +237,7 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
 
                     // The entry keeps the relative names, not local paths, and is inserted by
                     // downloadSuccessDialog once all three files have arrived.
-                    PipEntity PipEntity = new PipEntity(dx, dy, iconUrl, maskUrl, shadeUrl, materialId);
-
-                    downloadingEntity = PipEntity;
+                    downloadingEntity = new PipEntity(dx, dy, iconUrl, maskUrl, shadeUrl, materialId);
 
                 } catch (Exception e) {
                     dismissDialog();

@@ -49,8 +49,7 @@ public class PipMitoSaveActivityPip extends PipMTitleBaseActivity<ViewModel, Act
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog.Builder failDialog = new AlertDialog.Builder(getActivity());
-                    AlertDialog mAlertDialog = failDialog.create();
+                    AlertDialog mAlertDialog = new AlertDialog.Builder(getActivity()).create();
                     mAlertDialog.setCancelable(false);
                     mAlertDialog.setMessage("你好亲，因APP全免费我们要维持开发，帮我们看几秒广告吧，谢谢");
                     mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {

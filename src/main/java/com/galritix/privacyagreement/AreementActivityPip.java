@@ -45,8 +45,7 @@ public class AreementActivityPip extends PipMTitleBaseActivity<ViewModel, Arreem
             initWebView("https://privacy.example/policy/agreement.html");
         } else if (type == 1) {
             getBinding().textContent.setVisibility(View.VISIBLE);
-            String str = getResources().getString(R.string.service_agreement);
-            getBinding().textContent.setText(str);
+            getBinding().textContent.setText(getResources().getString(R.string.service_agreement));
             setToolBarTitle("服务协议");
         }
     }

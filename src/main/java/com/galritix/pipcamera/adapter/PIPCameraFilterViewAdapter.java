@@ -68,8 +68,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
         if (position == 0) {
             binding.pipRecycleImageView.setImageResource(mId);
         } else {
-            Bitmap bitmap = this.timBitmap;
-            if (bitmap != null) {
+            if (this.timBitmap != null) {
                 List<GPUImageFilter> filters = new ArrayList<>();
                 GPUImageFilter filter = PipGPUImageFilterTools.INSTANCE.createFilterForType(BaseApplication.getApp(), this.filterLists.get(position));
                 filters.add(filter);
@@ -77,8 +76,8 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
                 // callback.
                 GPUImage.getBitmapForMultipleFilters(this.timBitmap, filters, new GPUImage.ResponseListener<Bitmap>() {
                     @Override // jp.co.cyberagent.android.gpuimage.GPUImage.ResponseListener
-                    public void response(Bitmap bitmap2) {
-                        binding.pipRecycleImageView.setImageBitmap(bitmap2);
+                    public void response(Bitmap bitmap) {
+                        binding.pipRecycleImageView.setImageBitmap(bitmap);
                     }
                 });
             }
