@@ -763,7 +763,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         if(!folder.exists()){
             folder.mkdirs();
         }
-        File file=new File(fatherPath,"wall_" + DateUtils.getDate(new Date(),"yyyyMMdd_HHmmss")+ ".png");
+        File file=new File(fatherPath,"wall_" + DateUtils.getDate(new Date(),DateUtils.DATE_FORMAT_12)+ ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -185,7 +185,7 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
         DBManage.getInstance(getApplication()).insertPIPCamera(materialId, downloadingEntity);
         dismissDialog();
         ToastUtils.showToast("下载成功!");
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -235,7 +235,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
             file.mkdirs();
         }
         // The name carries a timestamp to the second, under DCIM/Camera.
-        File PIP_image = new File(path_store, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        File PIP_image = new File(path_store, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
         try (OutputStream outputStream = new FileOutputStream(PIP_image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
