@@ -142,10 +142,10 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         getBinding().pipFilterRecyclerView.setHasFixedSize(true);
         getBinding().pipFilterRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication(),LinearLayoutManager.HORIZONTAL, false));
 
-        PIPCameraFilterViewAdapter adapter_fitler = new PIPCameraFilterViewAdapter();
-        adapter_fitler.setData(new ArrayList<>(Arrays.asList(PipLibUtility.filterResThumb)));
-        getBinding().pipFilterRecyclerView.setAdapter(adapter_fitler);
-        getViewModel().mFilterViewAdapter = adapter_fitler;
+        PIPCameraFilterViewAdapter filterAdapter = new PIPCameraFilterViewAdapter();
+        filterAdapter.setData(new ArrayList<>(Arrays.asList(PipLibUtility.filterResThumb)));
+        getBinding().pipFilterRecyclerView.setAdapter(filterAdapter);
+        getViewModel().mFilterViewAdapter = filterAdapter;
 
         getBinding().stickerViewContainer.bringToFront();
         getBinding().buttonPip.setSelected(true);
@@ -402,8 +402,8 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
 
     OnItemClickListener mFilterListener = new OnItemClickListener() {
         @Override
-        public void onItemClick1(int postion, Object model) {
-            mFilterPosition = postion;
+        public void onItemClick1(int position, Object model) {
+            mFilterPosition = position;
             PIPCameraActivityPip.this.mGPUImageFilter = (GPUImageFilter) model;
             // The copies and GPU filtering run off the UI thread. onPostExecute ignores its
             // argument and reads the fields instead.
@@ -501,7 +501,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                     return null;
                 }
             };
-            asyncTask.execute(postion);
+            asyncTask.execute(position);
         }
     };
 
@@ -559,7 +559,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     OnItemClickListener onPIPItemClickListener=new OnItemClickListener() {
         @Override
         public void onItemClick1(int position, Object model) {
-            getViewModel().mPIPCameraAdapter.setSelectItemPositeion(position);
+            getViewModel().mPIPCameraAdapter.setSelectItemPosition(position);
             mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity)model);
         }
     };

@@ -238,7 +238,7 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
     public final int CAMERA_REQUEST_CODE = 2;
     public final int PIN_TU_REQUEST_CODE = 3;
     public final int MEITU_REQUEST_CODE = 4;
-    public final int JIAN_TIEBO_REQUECT_CODE = 5;
+    public final int JIAN_TIEBO_REQUEST_CODE = 5;
 
     private File mImageFile = null;
 

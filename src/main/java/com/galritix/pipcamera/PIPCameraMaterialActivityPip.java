@@ -71,10 +71,10 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
     /**
      * Started for a result so the caller gets RESULT_OK (-1) once a new style is stored.
      */
-    public static void start(Activity activity, int reqestCode) {
+    public static void start(Activity activity, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(activity, PIPCameraMaterialActivityPip.class);
-        activity.startActivityForResult(intent, reqestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -15,17 +15,17 @@ import java.io.File;
 
 /**
  * Shows the picture-in-picture frame thumbnails, with one row marked as selected. Which row that
- * is comes from selectItemPositeion, not from the data.
+ * is comes from selectItemPosition, not from the data.
  */
 public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
-    private int selectItemPositeion = 0;
+    private int selectItemPosition = 0;
 
     /**
      * Redraws the whole list, not just the new row, so the row that was selected before is cleared
      * too.
      */
-    public void setSelectItemPositeion(int positeion) {
-        this.selectItemPositeion = positeion;
+    public void setSelectItemPosition(int position) {
+        this.selectItemPosition = position;
         notifyDataSetChanged();
     }
 
@@ -52,7 +52,7 @@ public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
         }
         // Both states are set every time because recycled rows would otherwise keep the selection
         // of the row they last showed.
-        if (this.selectItemPositeion == position) {
+        if (this.selectItemPosition == position) {
             binding.getRoot().setSelected(true);
         } else {
             binding.getRoot().setSelected(false);

@@ -24,7 +24,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * filterLists must line up by position.
  */
 public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
-    private int selectItemPositeion = 0;
+    private int selectItemPosition = 0;
     private Bitmap timBitmap;
     private List<PipGPUImageFilterTools.FilterType> filterLists = PipGPUImageFilterTools.INSTANCE.getFilterLists().getFilters();
 
@@ -47,8 +47,8 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
         return this.filterLists;
     }
 
-    public void setSelectItemPositeion(int positeion) {
-        this.selectItemPositeion = positeion;
+    public void setSelectItemPosition(int position) {
+        this.selectItemPosition = position;
         notifyDataSetChanged();
     }
 
@@ -82,7 +82,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
                 });
             }
         }
-        if (this.selectItemPositeion == position) {
+        if (this.selectItemPosition == position) {
             binding.getRoot().setSelected(true);
         } else {
             binding.getRoot().setSelected(false);
@@ -100,7 +100,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
                         gpuImageFilter = null;
                     }
                     PIPCameraFilterViewAdapter.this.onItemClickListener.onItemClick1(position, gpuImageFilter);
-                    PIPCameraFilterViewAdapter.this.setSelectItemPositeion(position);
+                    PIPCameraFilterViewAdapter.this.setSelectItemPosition(position);
                 }
             }
         });

@@ -31,9 +31,9 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
      * because the section count comes from headerList while item counts index allTagList by
      * section.
      */
-    public void setData(List<List<String>> allTaList, List<String> headList) {
-        this.allTagList = allTaList;
-        this.headerList = headList;
+    public void setData(List<List<String>> allTagList, List<String> headerList) {
+        this.allTagList = allTagList;
+        this.headerList = headerList;
         notifyDataSetChanged();
     }
 
