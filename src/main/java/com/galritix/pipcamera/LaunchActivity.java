@@ -67,7 +67,7 @@ public class LaunchActivity extends PipBaseActivity<ActivityLaunchBinding> {
             mPrivacyDialog.setOnPrivacyBtnClickListener(onPrivacyBtnClickListener);
             mPrivacyDialog.show();
         } else {
-            checkPermission();
+            startSplash();
         }
     }
 
@@ -81,14 +81,14 @@ public class LaunchActivity extends PipBaseActivity<ActivityLaunchBinding> {
         @Override
         public void onAgree() {
             // The flag is saved first, so a later launch skips the dialog and goes straight to
-            // checkPermission.
+            // startSplash.
             PreferenceUtils.setPrefBoolean(getApplication(), PRIVACY, true);
             HdPIPCameraApplication.getPIPCameraApplication().agreePrivacyPolicy();
-            checkPermission();
+            startSplash();
         }
     };
 
-    private void checkPermission() {
+    private void startSplash() {
         // Waits 1500 ms before choosing between the ad and the main screen. Without an ad a second
         // 2000 ms delay follows, so the main screen opens about 3.5 s after this call.
         handler.postDelayed(new Runnable() {

@@ -98,7 +98,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     public final String PIP_TOAST="pipToast";
     public final int REQUEST_CODE_CHOOSE=0;
     public final  int PIP_CAMERA_MATERIAL=1;
-    private  final int PIP_DOWNLOAD_ADMIN=0;
+    private  final int PIP_DOWNLOAD_ANIM=0;
 
     private Bitmap from;
     private Bitmap mask;
@@ -115,7 +115,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         slideLeftOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
         slideRightIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         slideRightOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-        handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ADMIN,5000);
+        handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ANIM,5000);
     }
 
     @Override
@@ -209,10 +209,10 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case PIP_DOWNLOAD_ADMIN:
-                    Animation xuanzhuan= AnimationUtils.loadAnimation(getApplication(), com.cydadex.library.R.anim.pip_download_translate);
-                    getBinding().pipOnlineOpenLib.startAnimation(xuanzhuan);
-                    handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ADMIN,7000);
+                case PIP_DOWNLOAD_ANIM:
+                    Animation translate= AnimationUtils.loadAnimation(getApplication(), com.cydadex.library.R.anim.pip_download_translate);
+                    getBinding().pipOnlineOpenLib.startAnimation(translate);
+                    handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ANIM,7000);
                     break;
             }
         }
@@ -335,7 +335,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                 PIPCameraActivityPip.this.mFilterListener.onItemClick1(PIPCameraActivityPip.this.mFilterPosition,
                         PIPCameraActivityPip.this.mGPUImageFilter);
             } else if (id == R.id.button_pip_fx_both) {
-                PIPCameraActivityPip.this.filterPipCameraType = FILTER_PIP_CAMERA_TWO;
+                PIPCameraActivityPip.this.filterPipCameraType = FILTER_PIP_CAMERA_BOTH;
                 setTabBgForFxMode(R.id.button_pip_fx_both);
                 PIPCameraActivityPip.this.mFilterListener.onItemClick1(PIPCameraActivityPip.this.mFilterPosition,
                         PIPCameraActivityPip.this.mGPUImageFilter);
@@ -357,18 +357,18 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     }
 
     /**
-     * Gives the chosen Fx tab the pressed color and resets the other two; ids must be one of the
-     * three listed.
+     * Gives the chosen Fx tab the pressed color and resets the other two; selectedId must be one of
+     * the three listed.
      */
-    private void setTabBgForFxMode(int ids) {
-        int []ids1 = {R.id.button_pip_fx_fg,R.id.button_pip_fx_bg,R.id.button_pip_fx_both};
+    private void setTabBgForFxMode(int selectedId) {
+        int []ids = {R.id.button_pip_fx_fg,R.id.button_pip_fx_bg,R.id.button_pip_fx_both};
         for(int i=0;i<3;i++){
-            int id = ids1[i];
-            View view1 = findViewById(id);
-            if(id!=ids){
-                view1.setBackgroundResource(R.color.pip_footer_button_color_normal);
+            int id = ids[i];
+            View view = findViewById(id);
+            if(id!=selectedId){
+                view.setBackgroundResource(R.color.pip_footer_button_color_normal);
             }else{
-                view1.setBackgroundResource(R.color.pip_footer_button_color_pressed);
+                view.setBackgroundResource(R.color.pip_footer_button_color_pressed);
             }
         }
     }
@@ -383,16 +383,16 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     /**
      * @discription PIP_CAMERA FILTER 类型
      */
-    private final int FILTER_PIP_CAMERA_TWO =0;     // FX_BOTH
+    private final int FILTER_PIP_CAMERA_BOTH =0;     // FX_BOTH
     /**
-     * FILTER_PIP_CAMERA_TWO (0) filters both layers and is the default mode.
+     * FILTER_PIP_CAMERA_BOTH (0) filters both layers and is the default mode.
      */
     private final int FILTER_PIP_CAMERA_FOREGROUND = 1;         // FX_FG
     private final int FILTER_PIP_CAMERA_BACKGROUND = 2;         // FX_BG
     /**
      * @discription PIP_CAMERA FILTER 类型
      */
-    private int filterPipCameraType = FILTER_PIP_CAMERA_TWO;
+    private int filterPipCameraType = FILTER_PIP_CAMERA_BOTH;
     /**
      * Filtered working copies shown in place of bitmapSource/resultBitmap. They are rebuilt from
      * those originals each time, so filters never stack.
@@ -440,7 +440,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                         // Copies the masked blur composite. A frame whose files are missing leaves
                         // no composite, so there is no blurred copy to filter.
                         filterBlur=resultBitmap!=null?resultBitmap.copy(Bitmap.Config.ARGB_8888,true):null;
-                        if(filterPipCameraType== FILTER_PIP_CAMERA_TWO){
+                        if(filterPipCameraType== FILTER_PIP_CAMERA_BOTH){
                             if(PIPCameraActivityPip.this.mFilterPosition!=0
                                     &&PIPCameraActivityPip.this.mGPUImageFilter!=null){
                                 List<GPUImageFilter> filters = new ArrayList<>();
@@ -577,7 +577,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     };
 
     private PipEntity currentPipEntity=null;
-    private int currentalpha=45;
+    private int blurRadius=45;
     private View.OnClickListener mSaveClickListener=new View.OnClickListener(){
         @Override
         public void onClick(View v) {
@@ -672,9 +672,9 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         // The composite is a square as wide as the screen, e.g. 1080x1080.
         resultBitmap = Bitmap.createBitmap(screenWidth,screenWidth, Bitmap.Config.ARGB_8888);
         Bitmap bmpTemp = getResizedBitmap(screenWidth,screenWidth);
-        // currentalpha (45) is passed as the stack blur amount; the blurred bitmap is a new one
+        // blurRadius (45) is passed as the stack blur amount; the blurred bitmap is a new one
         // kept for recycling.
-        bitmapBlur = Blur.onStackBlur(bmpTemp, currentalpha);
+        bitmapBlur = Blur.onStackBlur(bmpTemp, blurRadius);
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -797,7 +797,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         bitmapSource=null;
         // Stops the repeating animation and any pending toast-flag runnable before the handler
         // reference is dropped.
-        handler.removeMessages(PIP_DOWNLOAD_ADMIN);
+        handler.removeMessages(PIP_DOWNLOAD_ANIM);
         handler.removeCallbacksAndMessages(null);
         handler=null;
         // Clears the shared photo so the next launch opens the gallery instead of reusing this

@@ -107,16 +107,16 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
     }
 
     /**
-     * FaceDetector only accepts RGB_565 bitmaps. The copy is also mutable, so secondStep can draw
+     * FaceDetector only accepts RGB_565 bitmaps. The copy is also mutable, so markFace can draw
      * onto it.
      */
-    public Bitmap firstStep() {
+    public Bitmap decodeFaceBitmap() {
         return BitmapFactory.decodeResource(getResources(),
                 R.mipmap.face).copy(Bitmap.Config.RGB_565, true);
     }
 
 
-    public void secondStep(Bitmap myBitmap, ImageView faceImg) {
+    public void markFace(Bitmap myBitmap, ImageView faceImg) {
         int width = myBitmap.getWidth();
         int height = myBitmap.getHeight();
         // Looks for at most one face. If none is found, faces[0] stays null and nothing is drawn.

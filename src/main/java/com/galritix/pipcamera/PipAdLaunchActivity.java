@@ -35,8 +35,7 @@ public class PipAdLaunchActivity extends PipBaseActivity<ActivityLaunchBinding> 
 
     @Override
     protected void initUiViews() {
-        // checkPermission only starts the ad; no permission is requested.
-        checkPermission();
+        startSplash();
     }
 
     @Override
@@ -49,7 +48,7 @@ public class PipAdLaunchActivity extends PipBaseActivity<ActivityLaunchBinding> 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    private void checkPermission() {
+    private void startSplash() {
         showAd();
     }
 

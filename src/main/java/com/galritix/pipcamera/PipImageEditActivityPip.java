@@ -224,24 +224,24 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
      * Bitmap.createBitmap rejects a width or height of zero.
      */
     private File captureImage() {
-        RelativeLayout PIP = findViewById(R.id.rl);
-        Bitmap bitmap = Bitmap.createBitmap(PIP.getWidth(), PIP.getHeight(), Bitmap.Config.ARGB_8888);
+        RelativeLayout view = findViewById(R.id.rl);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        PIP.draw(canvas);
-        String path_store = android.os.Environment.getExternalStoragePublicDirectory(
+        view.draw(canvas);
+        String storePath = android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_DCIM).getPath() + "/Camera";
-        File file = new File(path_store);
+        File file = new File(storePath);
         if (!file.exists()) {
             file.mkdirs();
         }
         // The name carries a timestamp to the second, under DCIM/Camera.
-        File PIP_image = new File(path_store, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
-        try (OutputStream outputStream = new FileOutputStream(PIP_image)) {
+        File imageFile = new File(storePath, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
+        try (OutputStream outputStream = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
 
             // Asks the media scanner to index the new file, so it appears in the gallery.
-            MediaScannerConnection.scanFile(this, new String[]{PIP_image.getPath()},
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()},
                     null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }
@@ -252,7 +252,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
             ToastUtils.showToast("保存失败!");
             return null;
         }
-        return PIP_image;
+        return imageFile;
     }
 
     Bitmap bm;
@@ -263,7 +263,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
     /**
      * Value passed to Blur.onStackBlur for the background copy of the picture.
      */
-    private int currentalpha = 45;
+    private int blurRadius = 45;
 
     /**
      * Builds the composite: a blurred, screen-wide square copy of the picture, with the mask area
@@ -299,7 +299,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
         //长和宽都等于屏幕宽度
         result = Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888);
         original = getResizedBitmap(screenWidth, screenWidth);
-        original = Blur.onStackBlur(original, currentalpha);
+        original = Blur.onStackBlur(original, blurRadius);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT clears the destination wherever the source is opaque, so the mask's opaque

@@ -80,28 +80,28 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
     public void readFile(String fileFullPath) {
         File file = new File(fileFullPath);
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "GBK"))) {
-            String comment = null;
+            String line = null;
             List<String> childList = null;
-            while ((comment = reader.readLine()) != null) {
-                if (!TextUtils.isEmpty(comment)) {
+            while ((line = reader.readLine()) != null) {
+                if (!TextUtils.isEmpty(line)) {
 
                     // A line that does not start with "http" opens a new section. The section
                     // collected so far, and its header, are kept only if it holds at least one entry.
-                    if (!comment.startsWith("http")) {
+                    if (!line.startsWith("http")) {
                         if (childList != null && childList.size() > 0) {
                             groupList.add(childList);
                         } else if (childList != null) {
                             headerList.remove(headerList.size() - 1);
                         }
                         childList = new ArrayList<>();
-                        if (comment.equals("section_POPULAR")) {
+                        if (line.equals("section_POPULAR")) {
                             headerList.add("最热");
-                        } else if (comment.equals("section_NEWEST")) {
+                        } else if (line.equals("section_NEWEST")) {
                             headerList.add("最新");
-                        } else if (comment.equals("section_PREMIUM")) {
+                        } else if (line.equals("section_PREMIUM")) {
                             headerList.add("精选");
                         } else
-                            headerList.add(comment.split("_")[0]);
+                            headerList.add(line.split("_")[0]);
                     } else {
                         // URL lines that come before the first section line have no list to go
                         // into and are dropped.
@@ -109,9 +109,9 @@ public class PipPIPCameraMaterialViewModel extends ViewModel<PIPCameraMaterialVi
                             // The line must contain "pip_style_". For example,
                             // ".../pip_style_12/icon.png" gives "12". If the marker is missing,
                             // the catch below ends the whole parse before the adapter is updated.
-                            String styleName = comment.split("pip_style_")[1].split("/")[0];
+                            String styleName = line.split("pip_style_")[1].split("/")[0];
                             if (!dbManage.isPIPCamera(styleName)) {
-                                childList.add(comment);
+                                childList.add(line);
                             }
                         }
                     }
