@@ -77,7 +77,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
 
     @Override
     protected int getUiLayoutId() {
-        return com.galritix.pipcamera.R.layout.activity_pip;
+        return R.layout.activity_pip;
     }
 
     @Override
@@ -199,9 +199,9 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
             int id = v.getId();
             // The replace button reopens the gallery. The online button opens the material screen
             // with PIP_CAMERA_MATERIAL, which onActivityResult checks.
-            if (id == com.galritix.pipcamera.R.id.button_pip_replace) {
+            if (id == R.id.button_pip_replace) {
                 openGallery();
-            } else if (id == com.galritix.pipcamera.R.id.pip_online_open_lib) {
+            } else if (id == R.id.pip_online_open_lib) {
                 PIPCameraMaterialActivityPip.start(getActivity(), PIP_CAMERA_MATERIAL);
             }
         }

@@ -29,7 +29,7 @@ public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
         notifyDataSetChanged();
     }
 
-    @Override // com.cydadex.library.adapter.BaseAdapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PipRecyclerViewItemBinding binding = (PipRecyclerViewItemBinding) inflate(parent.getContext(), R.layout.pip_recycler_view_item);
         ViewHolder viewHolder = new ViewHolder(binding.getRoot(), false);
@@ -37,7 +37,7 @@ public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
         return viewHolder;
     }
 
-    @Override // com.cydadex.library.adapter.BaseAdapter
+    @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         PipRecyclerViewItemBinding binding = (PipRecyclerViewItemBinding) viewHolder.getBinding();
         final PipEntity mPipEntity = this.mData.get(position);
@@ -58,7 +58,7 @@ public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
             binding.getRoot().setSelected(false);
         }
         binding.linearItem.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (PIPCameraAdapter.this.onItemClickListener != null) {
                     PIPCameraAdapter.this.onItemClickListener.onItemClick1(position, mPipEntity);

@@ -52,7 +52,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
         notifyDataSetChanged();
     }
 
-    @Override // com.cydadex.library.adapter.BaseAdapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         PipRecyclerViewItemBinding binding = (PipRecyclerViewItemBinding) inflate(parent.getContext(), R.layout.pip_recycler_view_item);
         ViewHolder viewHolder = new ViewHolder(binding.getRoot(), false);
@@ -60,7 +60,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
         return viewHolder;
     }
 
-    @Override // com.cydadex.library.adapter.BaseAdapter
+    @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final PipRecyclerViewItemBinding binding = (PipRecyclerViewItemBinding) viewHolder.getBinding();
         final int mId = this.mData.get(position).intValue();
@@ -75,7 +75,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
                 // The preview is rendered asynchronously, and the result arrives later in the
                 // callback.
                 GPUImage.getBitmapForMultipleFilters(this.timBitmap, filters, new GPUImage.ResponseListener<Bitmap>() {
-                    @Override // jp.co.cyberagent.android.gpuimage.GPUImage.ResponseListener
+                    @Override
                     public void response(Bitmap bitmap) {
                         binding.pipRecycleImageView.setImageBitmap(bitmap);
                     }
@@ -88,7 +88,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
             binding.getRoot().setSelected(false);
         }
         binding.linearItem.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 GPUImageFilter gpuImageFilter;
                 if (PIPCameraFilterViewAdapter.this.onItemClickListener != null) {

@@ -37,24 +37,24 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
         notifyDataSetChanged();
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected int getSectionCount() {
         return this.headerList.size();
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected int getItemCountForSection(int section) {
         return this.allTagList.get(section).size();
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected boolean hasFooterInSection(int section) {
         // There are never footers, which is why creating a footer holder returns null and binding
         // one does nothing.
         return false;
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected HeadViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent and not attached; RecyclerView adds the returned view itself.
         PipCameraMaterialGroupBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pip_camera_material_group, null, false);
@@ -63,12 +63,12 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
         return viewHolder;
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected RecyclerView.ViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         PipCameraMaterialChildBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.pip_camera_material_child, null, false);
         ItemViewHolder viewHolder = new ItemViewHolder(binding.getRoot());
@@ -76,7 +76,7 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
         return viewHolder;
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected void onBindSectionHeaderViewHolder(HeadViewHolder pictureHeadViewHolder, int section) {
         PipCameraMaterialGroupBinding binding = (PipCameraMaterialGroupBinding) pictureHeadViewHolder.getBinding();
         String title = this.headerList.get(section);
@@ -84,18 +84,18 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
         binding.executePendingBindings();
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected void onBindSectionFooterViewHolder(RecyclerView.ViewHolder holder, int section) {
     }
 
-    @Override // com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter
+    @Override
     protected void onBindItemViewHolder(ItemViewHolder pictureItemViewHolder, int section, int position) {
         PipCameraMaterialChildBinding binding = (PipCameraMaterialChildBinding) pictureItemViewHolder.getBinding();
         // Each url is both the thumbnail to show and the source of the style name passed on click.
         final String url = this.allTagList.get(section).get(position);
         ImageLoader.displayFilletImage(binding.imagePic, url, com.cydadex.library.R.mipmap.defultdang);
         binding.layoutItem.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 if (PIPCameraMaterialAdapter.this.onItemClickListener != null) {
                     // the style name is the path segment that follows "pip_style_"
