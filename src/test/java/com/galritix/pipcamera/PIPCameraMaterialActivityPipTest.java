@@ -78,7 +78,7 @@ public class PIPCameraMaterialActivityPipTest {
     /** Starts the screen and waits until the list from the server is shown. */
     private PIPCameraMaterialActivityPip open() throws Exception {
         mController = Robolectric.buildActivity(PIPCameraMaterialActivityPip.class).setup();
-        final RecyclerView list = (RecyclerView) mController.get().findViewById(R.id.mRecyclerView);
+        final RecyclerView list = mController.get().findViewById(R.id.mRecyclerView);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -117,7 +117,7 @@ public class PIPCameraMaterialActivityPipTest {
         db.insertPIPCamera("1", new PipEntity(50, 50, "icon.png", "mask.png", "shade.png", "1"));
         PIPCameraMaterialActivityPip activity = open();
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         // 最热: style 2 (style 1 is stored), 最新: style 3
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("最热", titleAt(activity, 0));
