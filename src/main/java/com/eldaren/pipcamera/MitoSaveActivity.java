@@ -69,8 +69,8 @@ public class MitoSaveActivity  extends MTitleBaseActivity<ViewModel, ActivityPip
     public void initData() {
         //初始化广告
         if (AdManage.getAdManage().isShowAd()) {
-            ((ActivityPipCameraSaveBinding) getBinding()).textAdHint.setVisibility(View.VISIBLE);
-            showNativeAd(((ActivityPipCameraSaveBinding) getBinding()).linearAd);
+            getBinding().textAdHint.setVisibility(View.VISIBLE);
+            showNativeAd(getBinding().linearAd);
             // Only when ads are enabled, the prompt appears 700 ms after initData.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -121,8 +121,8 @@ public class MitoSaveActivity  extends MTitleBaseActivity<ViewModel, ActivityPip
 
     @Override
     protected void setListener() {
-        ((ActivityPipCameraSaveBinding) getBinding()).linearHome.setOnClickListener(onClickListener);
-        ((ActivityPipCameraSaveBinding) getBinding()).linearShare.setOnClickListener(onClickListener);
+        getBinding().linearHome.setOnClickListener(onClickListener);
+        getBinding().linearShare.setOnClickListener(onClickListener);
     }
 
     @Override

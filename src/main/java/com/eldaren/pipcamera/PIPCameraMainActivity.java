@@ -87,7 +87,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
     @Override
     public void initData() {
         //初始化广告
-        showBanner(((ActivityPipCameraBinding) getBinding()).linearBannerAd);
+        showBanner(getBinding().linearBannerAd);
         // This local dialog hides the rating-dialog field of the same name; that field is left
         // untouched.
         SlideVerifyDialog dialog = new SlideVerifyDialog(this, AdManage.getAdManage().getConfigAd().isVerifyDialog(), mOnSlideVerifyListener);
@@ -164,12 +164,12 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
 
     @Override
     protected void setListener() {
-        ((ActivityPipCameraBinding) getBinding()).linearPip.setOnClickListener(onClickListener);
-        ((ActivityPipCameraBinding) getBinding()).linearPipCamera.setOnClickListener(onClickListener);
-        ((ActivityPipCameraBinding) getBinding()).linearPingTu.setOnClickListener(onClickListener);
-        ((ActivityPipCameraBinding) getBinding()).linearMeiTu.setOnClickListener(onClickListener);
-        ((ActivityPipCameraBinding) getBinding()).linearJianTieBo.setOnClickListener(onClickListener);
-        ((ActivityPipCameraBinding) getBinding()).imageUserCenter.setOnClickListener(onAboutClickListener);
+        getBinding().linearPip.setOnClickListener(onClickListener);
+        getBinding().linearPipCamera.setOnClickListener(onClickListener);
+        getBinding().linearPingTu.setOnClickListener(onClickListener);
+        getBinding().linearMeiTu.setOnClickListener(onClickListener);
+        getBinding().linearJianTieBo.setOnClickListener(onClickListener);
+        getBinding().imageUserCenter.setOnClickListener(onAboutClickListener);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
