@@ -88,7 +88,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
     public final int REQUEST_CODE_CHOOSE = 0;
     //画中画模版
     public final int PIP_CAMERA_MATERIAL = 1;
-    private final int PIP_DOWNLOAD_ADMIN = 0; //在线资源按钮动画消息
+    private final int PIP_DOWNLOAD_ANIM = 0; //在线资源按钮动画消息
     private Bitmap bitmapSource = null; //原始图片资源
     private PipEntity currentPipEntity = null;
     private int mFilterPosition = 0; //选中哪个position
@@ -97,23 +97,23 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
      */
     private int currentalpha = 45; //毛玻璃强度
     private GPUImageFilter mGPUImageFilter = null;
-    private final int FILTER_PIP_CAMERA_TWO = 0; //画中画滤镜 同时
+    private final int FILTER_PIP_CAMERA_BOTH = 0; //画中画滤镜 同时
     private final int FILTER_PIP_CAMERA_FOREGROUND = 1; //画中画滤镜 前景
     private final int FILTER_PIP_CAMERA_BACKGROUND = 2; //画中画滤镜 背景
     /**
      * Filters apply to both layers until a mode button is tapped.
      */
-    private int filterPipCameraType = FILTER_PIP_CAMERA_TWO;
+    private int filterPipCameraType = FILTER_PIP_CAMERA_BOTH;
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what == PIP_DOWNLOAD_ADMIN) {
+            if (msg.what == PIP_DOWNLOAD_ANIM) {
                 Animation animation = AnimationUtils.loadAnimation(getApplication(), com.cydadex.library.R.anim.pip_download_translate);
                 getBinding().pipOnlineOpenLib.startAnimation(animation);
                 // Each message schedules the next one, so the hint animation repeats every 7
                 // seconds until onDestroy removes the messages.
-                sendEmptyMessageDelayed(PIP_DOWNLOAD_ADMIN, 7000);
+                sendEmptyMessageDelayed(PIP_DOWNLOAD_ANIM, 7000);
             }
         }
     };
@@ -123,7 +123,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         slideRightIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         slideRightOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
         // The first hint animation starts 5 seconds after the screen opens.
-        handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ADMIN, 5000);
+        handler.sendEmptyMessageDelayed(PIP_DOWNLOAD_ANIM, 5000);
     }
     @Override
     public void initData() {
@@ -152,12 +152,12 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
 
         getBinding().pipFilterRecyclerView.setHasFixedSize(true);
         getBinding().pipFilterRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
-        PIPCameraFilterViewAdapter mFilterViewAdapter1 = new PIPCameraFilterViewAdapter();
+        PIPCameraFilterViewAdapter filterViewAdapter = new PIPCameraFilterViewAdapter();
         // The filter list is built from the library's thumbnail array, so list positions follow
         // that array's order.
-        mFilterViewAdapter1.setData(new ArrayList<>(Arrays.asList(LibUtility.filterResThumb)));
-        getBinding().pipFilterRecyclerView.setAdapter(mFilterViewAdapter1);
-        getViewModel().mFilterViewAdapter = mFilterViewAdapter1;
+        filterViewAdapter.setData(new ArrayList<>(Arrays.asList(LibUtility.filterResThumb)));
+        getBinding().pipFilterRecyclerView.setAdapter(filterViewAdapter);
+        getViewModel().mFilterViewAdapter = filterViewAdapter;
 
         // The sticker container is raised so stickers draw above the photo layers.
         getBinding().stickerViewContainer.bringToFront();
@@ -330,7 +330,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                 }
 
                 @Override
-                protected Bitmap doInBackground(Integer... paras) {
+                protected Bitmap doInBackground(Integer... params) {
                     if (bitmapSource != null) {
                         // The previous filtered outputs are still shown; onPostExecute recycles
                         // them once the new ones replace them, so repeated taps do not build up
@@ -344,10 +344,10 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                         // whose files are missing leaves no composite, so no blurred copy.
                         filterSource = bitmapSource.copy(Bitmap.Config.ARGB_8888, true);
                         filterBlur = resultBitmap != null ? resultBitmap.copy(Bitmap.Config.ARGB_8888, true) : null;
-                        // Mode TWO filters both layers, FOREGROUND only the moved image, and
+                        // Mode BOTH filters both layers, FOREGROUND only the moved image, and
                         // BACKGROUND only the blurred composite; the unfiltered layer keeps its
                         // plain copy.
-                        if (filterPipCameraType == FILTER_PIP_CAMERA_TWO) {
+                        if (filterPipCameraType == FILTER_PIP_CAMERA_BOTH) {
                             // Position 0 means no filter, so only the plain copies are shown.
                             if (mFilterPosition != 0 && mGPUImageFilter != null) {
                                 List<GPUImageFilter> filters = new ArrayList<>();
@@ -361,9 +361,9 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                                     }
                                 });
                                 if (filterBlur != null) {
-                                    List<GPUImageFilter> filters1 = new ArrayList<>();
-                                    filters1.add(mGPUImageFilter);
-                                    GPUImage.getBitmapForMultipleFilters(filterBlur, filters1, new GPUImage.ResponseListener<Bitmap>() {
+                                    List<GPUImageFilter> blurFilters = new ArrayList<>();
+                                    blurFilters.add(mGPUImageFilter);
+                                    GPUImage.getBitmapForMultipleFilters(filterBlur, blurFilters, new GPUImage.ResponseListener<Bitmap>() {
                                         @Override
                                         public void response(Bitmap item) {
                                             filterBlur = item;
@@ -492,7 +492,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                 setTabBgForFxMode(R.id.button_pip_fx_bg);
                 mFilterListener.onItemClick1(mFilterPosition, mGPUImageFilter);
             } else if (id == R.id.button_pip_fx_both) { //两者
-                filterPipCameraType = FILTER_PIP_CAMERA_TWO;
+                filterPipCameraType = FILTER_PIP_CAMERA_BOTH;
                 setTabBgForFxMode(R.id.button_pip_fx_both);
                 mFilterListener.onItemClick1(mFilterPosition, mGPUImageFilter);
             }
@@ -514,11 +514,11 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         int[] fxFooterButtons = new int[]{R.id.button_pip_fx_fg, R.id.button_pip_fx_bg, R.id.button_pip_fx_both};
         for (int i = 0; i < fxFooterButtons.length; i++) {
             int id = fxFooterButtons[i];
-            View favoritesButton = findViewById(id);
+            View fxButton = findViewById(id);
             if (id != resId) {
-                favoritesButton.setBackgroundResource(R.color.pip_footer_button_color_normal);
+                fxButton.setBackgroundResource(R.color.pip_footer_button_color_normal);
             } else {
-                favoritesButton.setBackgroundResource(R.color.pip_footer_button_color_pressed);
+                fxButton.setBackgroundResource(R.color.pip_footer_button_color_pressed);
             }
         }
     }
@@ -612,16 +612,16 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         // The mask is placed on a square canvas as wide as the frame image, offset by the
         // template's dx and dy, and then scaled to the result size.
         Bitmap mNewMask = createNewMaskBitmap(from.getWidth(), from.getWidth(), mask, pipEntity);
-        Bitmap flippedMaskBitmap = Bitmap.createScaledBitmap(mNewMask, mResultBitmapSize, mResultBitmapSize, true);
-        mCanvas.drawBitmap(flippedMaskBitmap, 0, 0, mPaint);
+        Bitmap scaledMask = Bitmap.createScaledBitmap(mNewMask, mResultBitmapSize, mResultBitmapSize, true);
+        mCanvas.drawBitmap(scaledMask, 0, 0, mPaint);
         // Clearing the xfermode means later reuse of this paint draws normally.
         mPaint.setXfermode(null);
         getBinding().imageviewId.setImageBitmap(resultBitmap);
         getBinding().imageviewId.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
-    private Bitmap createNewMaskBitmap(int canvasHeight, int canvasWidth, Bitmap mBitmapMask, PipEntity pipEntity) {
+    private Bitmap createNewMaskBitmap(int canvasWidth, int canvasHeight, Bitmap mBitmapMask, PipEntity pipEntity) {
         // The arguments are passed as equal values, so the mask canvas is square.
-        Bitmap newMask = Bitmap.createBitmap(canvasHeight, canvasWidth, Bitmap.Config.ARGB_8888);
+        Bitmap newMask = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
         Canvas canvasMask = new Canvas(newMask);
         canvasMask.drawBitmap(mBitmapMask, pipEntity.dx, pipEntity.dy, null);
         return newMask;
@@ -699,7 +699,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             bitmapSource.recycle();
         }
         bitmapSource = null;
-        handler.removeMessages(PIP_DOWNLOAD_ADMIN);
+        handler.removeMessages(PIP_DOWNLOAD_ANIM);
         // Removing all callbacks also drops the delayed preference write and the repeating
         // animation, so nothing runs against a destroyed view.
         handler.removeCallbacksAndMessages(null);
