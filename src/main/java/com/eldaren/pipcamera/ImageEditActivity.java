@@ -76,9 +76,9 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
 
     private Bitmap mask;
 
-    private Bitmap original;
+    private Bitmap bitmapBlur;
 
-    private Bitmap from;
+    private Bitmap frameBitmap;
 
     private Bitmap result;
 
@@ -102,7 +102,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
     /**
      * Stack blur radius passed to Blur.onStackBlur for the background layer.
      */
-    private int currentalpha = 45;
+    private int blurRadius = 45;
 
     private void initAnim() {
         slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
@@ -327,8 +327,8 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
             File mFile = new File(FileUtils.getFilesDir(getApplication(), pipEntity.id));
             File shadeFile = new File(mFile.getPath(), pipEntity.shadeUrl);
             if (shadeFile.exists()) {
-                from = BitmapFactory.decodeFile(shadeFile.getPath());
-                getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), from));
+                frameBitmap = BitmapFactory.decodeFile(shadeFile.getPath());
+                getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), frameBitmap));
             } else {
                 return;
             }
@@ -339,7 +339,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
                 return;
             }
         } else {
-            from = BitmapFactory.decodeResource(getResources(), pipEntity.shadeId);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), pipEntity.shadeId);
             getBinding().mFrameIv.setBackgroundResource(pipEntity.shadeId);
             mask = BitmapFactory.decodeResource(getResources(), pipEntity.maskId);
         }
@@ -350,19 +350,19 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         int height = width;
         result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        original = Blur.onStackBlur(getResizedBitmap(width, height), currentalpha);
+        bitmapBlur = Blur.onStackBlur(getResizedBitmap(width, height), blurRadius);
         Canvas mCanvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT clears the destination wherever the mask is opaque, punching the frame's window
         // out of the blurred photo.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-        mCanvas.drawBitmap(original, 0, 0, null);
+        mCanvas.drawBitmap(bitmapBlur, 0, 0, null);
         // The mask is placed on a square canvas as wide as the shade image, offset by dx and dy,
         // then scaled to the output size. With a 720-pixel shade on a 1080 screen the factor is
         // 1.5, so dx = 100 lands at 150.
         mCanvas.drawBitmap(Bitmap
-                        .createScaledBitmap(createNewMaskBitmap(from.getWidth(), from.getWidth(), mask, pipEntity),
+                        .createScaledBitmap(createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipEntity),
                                 width, height, true), 0, 0, paint);
 
         paint.setXfermode(null);
@@ -407,8 +407,8 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
     }
 
     /**
-     * Leaves from alone, because in the SD card case it backs mFrameIv's background drawable. The
-     * fields are nulled so the bitmaps can be collected.
+     * Leaves frameBitmap alone, because in the SD card case it backs mFrameIv's background
+     * drawable. The fields are nulled so the bitmaps can be collected.
      */
     private void recycledAllBitmap() {
         if (mask != null && !mask.isRecycled()) {
@@ -417,8 +417,8 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         if (result != null && !result.isRecycled()) {
             result.recycle();
         }
-        if (original != null && !original.isRecycled()) {
-            original.recycle();
+        if (bitmapBlur != null && !bitmapBlur.isRecycled()) {
+            bitmapBlur.recycle();
         }
         if (bm != null && !bm.isRecycled()) {
             bm.recycle();
@@ -426,7 +426,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         bm = null;
         mask = null;
         result = null;
-        original = null;
+        bitmapBlur = null;
     }
 
     @Override

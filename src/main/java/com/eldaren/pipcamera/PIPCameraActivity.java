@@ -95,7 +95,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
     /**
      * Used as the blur radius for the background.
      */
-    private int currentalpha = 45; //毛玻璃强度
+    private int blurRadius = 45; //毛玻璃强度
     private GPUImageFilter mGPUImageFilter = null;
     private final int FILTER_PIP_CAMERA_BOTH = 0; //画中画滤镜 同时
     private final int FILTER_PIP_CAMERA_FOREGROUND = 1; //画中画滤镜 前景
@@ -407,7 +407,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
     private Bitmap mask;
     Bitmap bm;
     private Bitmap filterBlur; //滤镜背景
-    private Bitmap from;
+    private Bitmap frameBitmap;
     private Animation slideLeftIn;
     private Animation slideLeftOut;
     private Animation slideRightIn;
@@ -583,13 +583,13 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             // When the frame or mask file is missing, the method returns with the old bitmaps
             // already recycled and no new composite drawn.
             if (!frameFile.exists()) return;
-            from = BitmapFactory.decodeFile(frameFile.getPath());
-            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), from));
+            frameBitmap = BitmapFactory.decodeFile(frameFile.getPath());
+            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), frameBitmap));
             File maskFile = new File(dir.getPath(), pipEntity.maskUrl);
             if (!maskFile.exists()) return;
             mask = BitmapFactory.decodeFile(maskFile.getPath());
         } else {
-            from = BitmapFactory.decodeResource(getResources(), pipEntity.shadeId);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), pipEntity.shadeId);
             getBinding().mFrameIv.setBackgroundResource(pipEntity.shadeId);
             mask = BitmapFactory.decodeResource(getResources(), pipEntity.maskId);
         }
@@ -597,9 +597,8 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         int mResultBitmapSize = AndroidDevices.getScreenWidth(getApplication());
         resultBitmap = Bitmap.createBitmap(mResultBitmapSize, mResultBitmapSize, Bitmap.Config.ARGB_8888);
         Bitmap bitmapOrig = getResizedBitmap(mResultBitmapSize, mResultBitmapSize);
-        // currentalpha is the blur radius, 45 by default; a larger value gives a softer
-        // background.
-        bitmapBlur = Blur.onStackBlur(bitmapOrig, currentalpha);
+        // The blur radius is 45 by default; a larger value gives a softer background.
+        bitmapBlur = Blur.onStackBlur(bitmapOrig, blurRadius);
         Canvas mCanvas = new Canvas(resultBitmap);
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT keeps the destination only where the source is transparent, so the opaque parts
@@ -611,7 +610,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         mCanvas.drawBitmap(bitmapBlur, 0, 0, null);
         // The mask is placed on a square canvas as wide as the frame image, offset by the
         // template's dx and dy, and then scaled to the result size.
-        Bitmap mNewMask = createNewMaskBitmap(from.getWidth(), from.getWidth(), mask, pipEntity);
+        Bitmap mNewMask = createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipEntity);
         Bitmap scaledMask = Bitmap.createScaledBitmap(mNewMask, mResultBitmapSize, mResultBitmapSize, true);
         mCanvas.drawBitmap(scaledMask, 0, 0, mPaint);
         // Clearing the xfermode means later reuse of this paint draws normally.
