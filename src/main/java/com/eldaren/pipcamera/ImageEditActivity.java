@@ -288,12 +288,12 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         Bitmap b = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         rl.draw(c);
-        String mCaptureFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera";
-        File file = new File(mCaptureFile);
+        String captureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera";
+        File file = new File(captureDir);
         if (!file.exists()) file.mkdirs();
 
         // 文件名中不能含有 '/' 和 ':'
-        File desFile = new File(mCaptureFile, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        File desFile = new File(captureDir, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
         try (OutputStream fOut = new FileOutputStream(desFile)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
