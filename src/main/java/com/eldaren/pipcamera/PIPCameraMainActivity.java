@@ -113,17 +113,16 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
 
     /**
      * Returns a mutable RGB_565 copy of the bundled face image. FaceDetector only accepts RGB_565
-     * bitmaps, and secondStep draws onto this bitmap with a Canvas.
+     * bitmaps, and markFace draws onto this bitmap with a Canvas.
      */
-    public Bitmap firstStep() {
+    public Bitmap loadFaceBitmap() {
         Bitmap mBitmap = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.face);
 
-        Bitmap bitmap = mBitmap.copy(Bitmap.Config.RGB_565, true);
-        return bitmap;
+        return mBitmap.copy(Bitmap.Config.RGB_565, true);
     }
 
-    public void secondStep(Bitmap bitmap, ImageView mImage) {
+    public void markFace(Bitmap bitmap, ImageView imageView) {
         FaceDetector faceDetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 1);
         FaceDetector.Face[] faces = new FaceDetector.Face[1];
         faceDetector.findFaces(bitmap, faces);
@@ -135,16 +134,16 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
         if (face != null) {
             Log.d("FaceDet", "Face [0] - Confidence [" + face.confidence() + "]");
 
-            PointF eyesMP = new PointF();
-            face.getMidPoint(eyesMP);
+            PointF eyesMidPoint = new PointF();
+            face.getMidPoint(eyesMidPoint);
             RectF rect = new RectF();
             // Builds a square with side eyesDistance, centred on the midpoint between the eyes.
             // For example, midpoint (100,80) and distance 40 give left/right 80..120 and
             // top/bottom 60..100. The circles sit on its left and right edges at eye height.
-            rect.left = eyesMP.x - face.eyesDistance() / 2;
-            rect.right = eyesMP.x + face.eyesDistance() / 2;
-            rect.top = eyesMP.y - face.eyesDistance() / 2;
-            rect.bottom = eyesMP.y + face.eyesDistance() / 2;
+            rect.left = eyesMidPoint.x - face.eyesDistance() / 2;
+            rect.right = eyesMidPoint.x + face.eyesDistance() / 2;
+            rect.top = eyesMidPoint.y - face.eyesDistance() / 2;
+            rect.bottom = eyesMidPoint.y + face.eyesDistance() / 2;
 
             Canvas canvas = new Canvas(bitmap);
 
@@ -154,10 +153,10 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.BLUE);
 
-            canvas.drawCircle(rect.left, eyesMP.y, 10, paint);
-            canvas.drawCircle(rect.right, eyesMP.y, 10, paint);
+            canvas.drawCircle(rect.left, eyesMidPoint.y, 10, paint);
+            canvas.drawCircle(rect.right, eyesMidPoint.y, 10, paint);
             canvas.drawRect(rect, paint);
-            mImage.setImageBitmap(bitmap);
+            imageView.setImageBitmap(bitmap);
         }
     }
 
@@ -287,7 +286,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
 
     public final int MEITU_REQUEST_CODE = 4;
 
-    public final int JIAN_TIEBO_REQUECT_CODE = 5;
+    public final int JIAN_TIEBO_REQUEST_CODE = 5;
 
     private File mImageFile = null;
 
@@ -317,7 +316,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
                 List<Uri> listSelect = Matisse.obtainResult(data);
                 if (listSelect != null && listSelect.size() > 0)
                     onGalleryOkImageArray(listSelect, false, false);
-            } else if (requestCode == JIAN_TIEBO_REQUECT_CODE) {
+            } else if (requestCode == JIAN_TIEBO_REQUEST_CODE) {
                 List<Uri> listSelect = Matisse.obtainResult(data);
                 if (listSelect != null && listSelect.size() > 0)
                     onGalleryOkImageArray(listSelect, true, false);
