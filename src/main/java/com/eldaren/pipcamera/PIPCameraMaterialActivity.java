@@ -38,10 +38,10 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
 
     public static String MATERIAL_BASE_URL="https://pip-materials.example/";
 
-    public static void start(Activity activity, int REQUEST_CODE){
+    public static void start(Activity activity, int requestCode){
         Intent intent=new Intent();
         intent.setClass(activity,PIPCameraMaterialActivity.class);
-        activity.startActivityForResult(intent,REQUEST_CODE);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     public void initData() {
@@ -126,8 +126,8 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
         progressDialog.show();
         // Each material gets its own folder; conf.json is saved there and its parent folder holds
         // the mask, shade and icon files.
-        File downloadFile=new File(FileUtils.getFilesDir(getApplication(),materialId));
-        File config=new File(downloadFile.getPath(),"conf.json");
+        File materialDir=new File(FileUtils.getFilesDir(getApplication(),materialId));
+        File config=new File(materialDir.getPath(),"conf.json");
         DownloadManage.getInstance().download( MATERIAL_BASE_URL+"pip_style_"+materialId+"/conf.json", config.getPath(),onDownloadListener);
     }
 
@@ -156,20 +156,19 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
                     File shadeFile=resolveMaterialFile(file.getParentFile(),shadeUrl);
                     File iconFile=resolveMaterialFile(file.getParentFile(),iconUrl);
 
-                    String maskUrl_url=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+maskUrl;
-                    DownloadManage.getInstance().download(maskUrl_url,maskFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
+                    String maskFileUrl=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+maskUrl;
+                    DownloadManage.getInstance().download(maskFileUrl,maskFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
 
-                    String shadeUrl_url=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+shadeUrl;
-                    DownloadManage.getInstance().download(shadeUrl_url,shadeFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
+                    String shadeFileUrl=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+shadeUrl;
+                    DownloadManage.getInstance().download(shadeFileUrl,shadeFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
 
 
-                    String iconUrl_url=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+iconUrl;
-                    DownloadManage.getInstance().download(iconUrl_url,iconFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
+                    String iconFileUrl=MATERIAL_BASE_URL+"pip_style_"+materialId+"/"+iconUrl;
+                    DownloadManage.getInstance().download(iconFileUrl,iconFile.getPath(),new MaterialDownloadListener(PIPCameraMaterialActivity.this));
 
                     // The record is stored by downloadSuccessDialog, once all three downloads have
                     // finished.
-                    PipEntity pipEntity=new PipEntity(x,y,iconUrl,maskUrl,shadeUrl, PIPCameraMaterialActivity.this.materialId);
-                    downloadingEntity=pipEntity;
+                    downloadingEntity=new PipEntity(x,y,iconUrl,maskUrl,shadeUrl, PIPCameraMaterialActivity.this.materialId);
 
 
                 } catch (Exception e) {
