@@ -48,10 +48,10 @@ public class PIPCameraSaveActivity extends MTitleBaseActivity<ViewModel, Activit
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog alertDialog1=new AlertDialog.Builder(getActivity()).create();
-                    alertDialog1.setCancelable(false);
-                    alertDialog1.setMessage("你好亲，因APP全免费我们要维持开发，帮我们看几秒广告吧，谢谢");
-                    alertDialog1.setButton(DialogInterface.BUTTON_POSITIVE, "确定",  new DialogInterface.OnClickListener() {
+                    AlertDialog alertDialog=new AlertDialog.Builder(getActivity()).create();
+                    alertDialog.setCancelable(false);
+                    alertDialog.setMessage("你好亲，因APP全免费我们要维持开发，帮我们看几秒广告吧，谢谢");
+                    alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定",  new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             // Request code 0 is not checked here, and this screen finishes right
@@ -63,13 +63,13 @@ public class PIPCameraSaveActivity extends MTitleBaseActivity<ViewModel, Activit
                     // The dialog cannot be cancelled, so without this button, confirming is the
                     // only choice.
                     if(!AdManage.getAdManage().isWanDian()){
-                        alertDialog1.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",  new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",  new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         });
                     }
-                    alertDialog1.show();
+                    alertDialog.show();
                 }
             },700);
         }
