@@ -28,7 +28,7 @@ public class AdLaunchActivity extends BaseActivity<ActivityLaunchBinding> {
 
     @Override
     public void initData() {
-        hideSystemUiVisibility();
+        layoutUnderSystemBars();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AdLaunchActivity extends BaseActivity<ActivityLaunchBinding> {
     }
 
     //布局延伸到系统栏下方
-    private void hideSystemUiVisibility() {
-        // Draws content under the status bar while the bars stay visible, despite the method name.
+    private void layoutUnderSystemBars() {
+        // Draws content under the status bar while the bars stay visible.
         // LAYOUT_STABLE keeps the insets steady if the bars change.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }

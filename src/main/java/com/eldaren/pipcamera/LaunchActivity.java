@@ -24,10 +24,10 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
 
     @Override
     public void initData() {
-        hideSystemUiVisibility();
+        layoutUnderSystemBars();
     }
 
-    private void hideSystemUiVisibility() {
+    private void layoutUnderSystemBars() {
         View decorView = getWindow().getDecorView();
         // 布局延伸到状态栏下面，全屏显示
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -63,7 +63,7 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
         public void onAgree() {
             PreferenceUtils.setPrefBoolean(getApplication(), PRIVACY, true);
             PIPCameraApplication.getPIPCameraApplication().agreePrivacyPolicy();
-            checkPermission();
+            delayedStart();
         }
     };
 
@@ -77,14 +77,14 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
             mPrivacyDialog.setOnPrivacyBtnClickListener(onPrivacyBtnClickListener);
             mPrivacyDialog.show();
         } else {
-            checkPermission();
+            delayedStart();
         }
     }
 
     /**
      * 延时后展示开屏广告，或直接进入主页
      */
-    private void checkPermission() {
+    private void delayedStart() {
         // Without ads, the main screen opens after 1.5 + 2 = 3.5 seconds. With ads, the ad shows
         // as soon as the SDK reports ready, waiting for its init callback if it is not ready yet;
         // a start that has not succeeded 2 seconds later goes on as without ads.
