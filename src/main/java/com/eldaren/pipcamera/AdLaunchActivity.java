@@ -49,7 +49,7 @@ public class AdLaunchActivity extends BaseActivity<ActivityLaunchBinding> {
 
     @Override
     protected void initViews() {
-        checkPermission();
+        startSplash();
     }
 
     //布局延伸到系统栏下方
@@ -59,7 +59,7 @@ public class AdLaunchActivity extends BaseActivity<ActivityLaunchBinding> {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 
-    private void checkPermission() {
+    private void startSplash() {
         showAd();
     }
 

@@ -63,7 +63,7 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
         public void onAgree() {
             PreferenceUtils.setPrefBoolean(getApplication(), PRIVACY, true);
             PIPCameraApplication.getPIPCameraApplication().agreePrivacyPolicy();
-            delayedStart();
+            startSplash();
         }
     };
 
@@ -77,14 +77,14 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
             mPrivacyDialog.setOnPrivacyBtnClickListener(onPrivacyBtnClickListener);
             mPrivacyDialog.show();
         } else {
-            delayedStart();
+            startSplash();
         }
     }
 
     /**
      * 延时后展示开屏广告，或直接进入主页
      */
-    private void delayedStart() {
+    private void startSplash() {
         // Without ads, the main screen opens after 1.5 + 2 = 3.5 seconds. With ads, the ad shows
         // as soon as the SDK reports ready, waiting for its init callback if it is not ready yet;
         // a start that has not succeeded 2 seconds later goes on as without ads.

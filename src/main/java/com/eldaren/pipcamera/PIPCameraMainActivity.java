@@ -115,7 +115,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
      * Returns a mutable RGB_565 copy of the bundled face image. FaceDetector only accepts RGB_565
      * bitmaps, and markFace draws onto this bitmap with a Canvas.
      */
-    public Bitmap loadFaceBitmap() {
+    public Bitmap decodeFaceBitmap() {
         Bitmap mBitmap = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.face);
 

@@ -33,13 +33,13 @@ public class LaunchActivity extends PipBaseActivity<ActivityLaunchBinding> {
 
     @Override
     public void initUiData() {
-        hideSystemUiVisibility();
+        layoutUnderSystemBars();
     }
 
     /**
      * 让内容布局延伸到状态栏下方
      */
-    private void hideSystemUiVisibility() {
+    private void layoutUnderSystemBars() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     }
 

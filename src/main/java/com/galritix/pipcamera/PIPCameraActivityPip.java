@@ -100,7 +100,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     public final  int PIP_CAMERA_MATERIAL=1;
     private  final int PIP_DOWNLOAD_ANIM=0;
 
-    private Bitmap from;
+    private Bitmap frameBitmap;
     private Bitmap mask;
     private Bitmap resultBitmap;
     private Bitmap bitmapBlur;
@@ -643,7 +643,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     public void makeMaskImage(PipEntity data) {
         // Frees the previous mask, composite, blur and scaled copy first, after taking the composite
         // off the screen. A missing shade or mask file therefore ends the method with resultBitmap
-        // left null and no composite shown. from is not recycled here.
+        // left null and no composite shown. frameBitmap is not recycled here.
         getBinding().imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if(data.isFromSdCard){
@@ -654,8 +654,8 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
             if(!file.exists()){
                 return;
             }
-            from=BitmapFactory.decodeFile(file.getPath());
-            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(),from));
+            frameBitmap=BitmapFactory.decodeFile(file.getPath());
+            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(),frameBitmap));
             file=new File(shadefile.getPath(),data.maskUrl);
             if(!file.exists()){
                 return;
@@ -663,7 +663,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
             mask=BitmapFactory.decodeFile(file.getPath());
 
         }else{
-            from = BitmapFactory.decodeResource(getResources(), data.shadeId);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), data.shadeId);
             getBinding().mFrameIv.setBackgroundResource(data.shadeId);
             mask=BitmapFactory.decodeResource(getResources(), data.maskId);
         }
@@ -684,7 +684,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         // The mask is placed on a square as wide as the shade, at the entity's dx/dy in shade
         // pixels. Scaling to the screen also scales that offset: with a 600 px shade on a 1080 px
         // screen, dx 50 lands at 90.
-        Bitmap newMask=createNewMaskBitmap(from.getWidth(),from.getWidth(),mask,data);
+        Bitmap newMask=createNewMaskBitmap(frameBitmap.getWidth(),frameBitmap.getWidth(),mask,data);
         Bitmap resizeMaskBitmap=Bitmap.createScaledBitmap(newMask,screenWidth,screenWidth,true);
         // DST_OUT erases the blurred layer wherever the mask is opaque and keeps it where the mask
         // is transparent.
@@ -728,7 +728,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         return bm;
     }
     /**
-     * Fields are nulled after recycling, so calling this again is harmless. from, bitmapSource and
+     * Fields are nulled after recycling, so calling this again is harmless. frameBitmap, bitmapSource and
      * the filter copies are not touched.
      */
     private void recycledAllBitmap(){

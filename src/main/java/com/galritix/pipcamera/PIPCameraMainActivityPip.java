@@ -130,18 +130,18 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
             Log.d("FaceDet", "Face [0] - Confidence [" + face.confidence() + "]");
 
             //获取两眼之间的中点
-            PointF eyesMP = new PointF();
-            face.getMidPoint(eyesMP);
+            PointF eyesMidPoint = new PointF();
+            face.getMidPoint(eyesMidPoint);
             //获取两眼间的距离
             float eyesDis = face.eyesDistance();
             //把两眼的坐标点和两眼的距离封装在一个RectF中
             RectF mRect = new RectF();
             // A square with side eyesDis centred on the eye midpoint. With the midpoint at (100,
             // 80) and a distance of 40, it spans x 80..120 and y 60..100.
-            mRect.left = eyesMP.x - eyesDis / 2;
-            mRect.right = eyesMP.x + eyesDis / 2;
-            mRect.top = eyesMP.y - eyesDis / 2;
-            mRect.bottom = eyesMP.y + eyesDis / 2;
+            mRect.left = eyesMidPoint.x - eyesDis / 2;
+            mRect.right = eyesMidPoint.x + eyesDis / 2;
+            mRect.top = eyesMidPoint.y - eyesDis / 2;
+            mRect.bottom = eyesMidPoint.y + eyesDis / 2;
             // Drawing goes straight into the passed bitmap, so the caller's bitmap is changed as
             // well.
             Canvas canvas = new Canvas(myBitmap);
@@ -151,8 +151,8 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
             myPaint.setStyle(Paint.Style.STROKE);
             myPaint.setColor(Color.BLUE);
             // The circles sit on the square's left and right edges along the eye line.
-            canvas.drawCircle(mRect.left, eyesMP.y, 10, myPaint);
-            canvas.drawCircle(mRect.right, eyesMP.y, 10, myPaint);
+            canvas.drawCircle(mRect.left, eyesMidPoint.y, 10, myPaint);
+            canvas.drawCircle(mRect.right, eyesMidPoint.y, 10, myPaint);
             canvas.drawRect(mRect, myPaint);
             faceImg.setImageBitmap(myBitmap);
         }

@@ -30,7 +30,7 @@ public class PipAdLaunchActivity extends PipBaseActivity<ActivityLaunchBinding> 
 
     @Override
     public void initUiData() {
-        hideSystemUiVisibility();
+        layoutUnderSystemBars();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PipAdLaunchActivity extends PipBaseActivity<ActivityLaunchBinding> 
 
     }
 
-    private void hideSystemUiVisibility() {
+    private void layoutUnderSystemBars() {
         // Lays the content out behind the status bar while keeping insets stable.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }

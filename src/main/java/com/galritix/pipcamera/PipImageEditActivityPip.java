@@ -257,9 +257,9 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
 
     Bitmap bm;
     private Bitmap result;
-    private Bitmap original;
+    private Bitmap bitmapBlur;
     private Bitmap mask;
-    private Bitmap from;
+    private Bitmap frameBitmap;
     /**
      * Value passed to Blur.onStackBlur for the background copy of the picture.
      */
@@ -281,15 +281,15 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
             if (!shadeFile.exists()) {
                 return;
             }
-            from = BitmapFactory.decodeFile(shadeFile.getPath());
-            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), from));
+            frameBitmap = BitmapFactory.decodeFile(shadeFile.getPath());
+            getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), frameBitmap));
             File maskFile = new File(dir.getPath(), pipCameraEntity.maskUrl);
             if (!maskFile.exists()) {
                 return;
             }
             mask = BitmapFactory.decodeFile(maskFile.getPath());
         } else {
-            from = BitmapFactory.decodeResource(getResources(), pipCameraEntity.shadeId);
+            frameBitmap = BitmapFactory.decodeResource(getResources(), pipCameraEntity.shadeId);
             getBinding().mFrameIv.setBackgroundResource(pipCameraEntity.shadeId);
             mask = BitmapFactory.decodeResource(getResources(), pipCameraEntity.maskId);
         }
@@ -298,17 +298,17 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
         int screenWidth = AndroidDevices.getScreenWidth(getApplication());
         //长和宽都等于屏幕宽度
         result = Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888);
-        original = getResizedBitmap(screenWidth, screenWidth);
-        original = Blur.onStackBlur(original, blurRadius);
+        bitmapBlur = getResizedBitmap(screenWidth, screenWidth);
+        bitmapBlur = Blur.onStackBlur(bitmapBlur, blurRadius);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT clears the destination wherever the source is opaque, so the mask's opaque
         // pixels punch through the blurred picture.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawBitmap(original, 0, 0, null);
+        canvas.drawBitmap(bitmapBlur, 0, 0, null);
         // The mask is laid on a square canvas with the shade's width as its side, offset by dx and
         // dy, and then scaled to the screen-wide square.
-        Bitmap newBt = createNewMaskBitmap(from.getWidth(), from.getWidth(), mask, pipCameraEntity);
+        Bitmap newBt = createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipCameraEntity);
         newBt = Bitmap.createScaledBitmap(newBt, screenWidth,
                 screenWidth, true);
         canvas.drawBitmap(newBt, 0, 0, paint);
@@ -362,8 +362,8 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
         if (result != null && !result.isRecycled()) {
             result.recycle();
         }
-        if (original != null && !original.isRecycled()) {
-            original.recycle();
+        if (bitmapBlur != null && !bitmapBlur.isRecycled()) {
+            bitmapBlur.recycle();
         }
         if (bm != null && !bm.isRecycled()) {
             bm.recycle();
@@ -371,7 +371,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
         bm = null;
         mask = null;
         result = null;
-        original = null;
+        bitmapBlur = null;
     }
 
     @Override
