@@ -146,7 +146,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
     @Override
     protected void initViews() {
         setViewModel(new PIPCameraViewModel());
-        addRigthText("保存", com.cydadex.library.R.color.theme_color);
+        addRightText("保存", com.cydadex.library.R.color.theme_color);
         getBinding().pipRecyler.setHasFixedSize(true);
         getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
         PIPCameraAdapter mPIPCameraAdapter = new PIPCameraAdapter();

@@ -143,7 +143,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         // The view model must be set before the adapters are handed to it, and setListener later
         // reads them back from it.
         setViewModel(new PIPCameraViewModel());
-        addRigthText("保存", com.cydadex.library.R.color.theme_color);
+        addRightText("保存", com.cydadex.library.R.color.theme_color);
         getBinding().pipRecyler.setHasFixedSize(true);
         getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
         PIPCameraAdapter mPipCameraAdapter = new PIPCameraAdapter();

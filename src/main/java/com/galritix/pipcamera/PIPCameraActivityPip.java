@@ -132,7 +132,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     protected void initUiViews() {
         setViewModel(new PipPIPCameraViewModel());
         // "保存" is Save; setUiListener wires right view 0 to mSaveClickListener.
-        addRigthText("保存", com.cydadex.library.R.color.theme_color);
+        addRightText("保存", com.cydadex.library.R.color.theme_color);
         getBinding().pipRecyler.setHasFixedSize(true);
         getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(),LinearLayoutManager.HORIZONTAL, false));
         PIPCameraAdapter adapter = new PIPCameraAdapter();

@@ -85,7 +85,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
         setViewModel(new PipPIPCameraViewModel());
         // Exposes the save action as right-hand title view 0, which setUiListener wires to
         // mSaveClickListener.
-        addRigthText("保存", com.cydadex.library.R.color.theme_color);
+        addRightText("保存", com.cydadex.library.R.color.theme_color);
         getBinding().pipRecyler.setHasFixedSize(true);
         getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
         PIPCameraAdapter pipCameraAdapter = new PIPCameraAdapter();

@@ -191,12 +191,12 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
     public void setToolbarBackgroundColor(int color){
         mActionbarLayoutBinding.layoutTitleView.setBackgroundColor(StringUtils.getColorValue(color));
     }
-    public void addRigthText(String content){
+    public void addRightText(String content){
         View view = createActionBarText(content,0,0) ;
         mActionbarLayoutBinding.linearRightLayout.addView(view);
     }
 
-    public void addRigthText(String content,int color){
+    public void addRightText(String content,int color){
         View view = createActionBarText(content,StringUtils.getColorValue(color),0) ;
         mActionbarLayoutBinding.linearRightLayout.addView(view);
     }
@@ -217,7 +217,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
         View view = createActionBarText(content,StringUtils.getColorValue(color),0) ;
         mActionbarLayoutBinding.linearLeftLayout.addView(view);
     }
-    public void addRigthImage(int resId){
+    public void addRightImage(int resId){
         View view = createActionBarIcon(resId,false) ;
         mActionbarLayoutBinding.linearRightLayout.addView(view);
     }
