@@ -13,5 +13,5 @@ public interface HdNative {
 
     void onResume();
 
-    void desrtoy();
+    void destroy();
 }

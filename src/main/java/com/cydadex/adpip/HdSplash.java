@@ -15,5 +15,5 @@ public interface HdSplash {
 
     void onResume();
 
-    void onDesrtoy();
+    void onDestroy();
 }

@@ -20,6 +20,6 @@ public class PipNativeManage {
     }
 
     public void destroy() {
-        mHdNative.desrtoy();
+        mHdNative.destroy();
     }
 }

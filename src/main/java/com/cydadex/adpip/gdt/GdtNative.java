@@ -20,14 +20,14 @@ import java.util.List;
 public class GdtNative implements HdNative {
 
     /**
-     * initAd must run before showAd or desrtoy, because both use fields that only initAd sets.
+     * initAd must run before showAd or destroy, because both use fields that only initAd sets.
      */
     private NativeExpressAD nativeExpressAD=null;
     private NativeExpressADView nativeExpressADView;
     private ViewGroup linearAd;
     private Activity activity=null;
     @Override
-    public void desrtoy() {
+    public void destroy() {
         // Throws if initAd was never called, since linearAd is still null.
         linearAd.removeAllViews();
         if (nativeExpressADView != null) {

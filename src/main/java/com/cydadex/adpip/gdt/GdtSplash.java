@@ -118,7 +118,7 @@ public class GdtSplash implements HdSplash {
     private boolean isClickAd=false;
 
     @Override
-    public void onDesrtoy() {
+    public void onDestroy() {
 
     }
 }
