@@ -118,7 +118,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
 
     OnItemClickListener onPIPItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick1(int position, Object mEntity) {
+        public void onItemClick(int position, Object mEntity) {
             getViewModel().mPIPCameraAdapter.setSelectItemPositeion(position);
             mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity) mEntity);
         }

@@ -305,7 +305,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
 
     OnItemClickListener mFilterListener = new OnItemClickListener() {
         @Override
-        public void onItemClick1(int position, Object entity) {
+        public void onItemClick(int position, Object entity) {
             mFilterPosition = position;
             mGPUImageFilter = (GPUImageFilter) entity;
             new AsyncTask<Integer, String, Bitmap>() {
@@ -415,7 +415,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
     //模版点击
     OnItemClickListener onPIPItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick1(int position, Object entity) {
+        public void onItemClick(int position, Object entity) {
             // The tapped position is marked selected before the composite is built.
             getViewModel().mPIPCameraAdapter.setSelectItemPositeion(position);
             mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity) entity);
@@ -486,15 +486,15 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
                 setTabBgForFxMode(R.id.button_pip_fx_fg);
                 // Changing the target layer re-runs the current filter selection, so the preview
                 // updates without another tap on a filter.
-                mFilterListener.onItemClick1(mFilterPosition, mGPUImageFilter);
+                mFilterListener.onItemClick(mFilterPosition, mGPUImageFilter);
             } else if (id == R.id.button_pip_fx_bg) { //背景
                 filterPipCameraType = FILTER_PIP_CAMERA_BACKGROUND;
                 setTabBgForFxMode(R.id.button_pip_fx_bg);
-                mFilterListener.onItemClick1(mFilterPosition, mGPUImageFilter);
+                mFilterListener.onItemClick(mFilterPosition, mGPUImageFilter);
             } else if (id == R.id.button_pip_fx_both) { //两者
                 filterPipCameraType = FILTER_PIP_CAMERA_BOTH;
                 setTabBgForFxMode(R.id.button_pip_fx_both);
-                mFilterListener.onItemClick1(mFilterPosition, mGPUImageFilter);
+                mFilterListener.onItemClick(mFilterPosition, mGPUImageFilter);
             }
         }
     };

@@ -327,17 +327,17 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
                 // reapplied to the new target.
                 PIPCameraActivityPip.this.filterPipCameraType = FILTER_PIP_CAMERA_FOREGROUND;
                 setTabBgForFxMode(R.id.button_pip_fx_fg);
-                PIPCameraActivityPip.this.mFilterListener.onItemClick1(PIPCameraActivityPip.this.mFilterPosition,
+                PIPCameraActivityPip.this.mFilterListener.onItemClick(PIPCameraActivityPip.this.mFilterPosition,
                         PIPCameraActivityPip.this.mGPUImageFilter);
             } else if (id == R.id.button_pip_fx_bg) {
                 PIPCameraActivityPip.this.filterPipCameraType = FILTER_PIP_CAMERA_BACKGROUND;
                 setTabBgForFxMode(R.id.button_pip_fx_bg);
-                PIPCameraActivityPip.this.mFilterListener.onItemClick1(PIPCameraActivityPip.this.mFilterPosition,
+                PIPCameraActivityPip.this.mFilterListener.onItemClick(PIPCameraActivityPip.this.mFilterPosition,
                         PIPCameraActivityPip.this.mGPUImageFilter);
             } else if (id == R.id.button_pip_fx_both) {
                 PIPCameraActivityPip.this.filterPipCameraType = FILTER_PIP_CAMERA_BOTH;
                 setTabBgForFxMode(R.id.button_pip_fx_both);
-                PIPCameraActivityPip.this.mFilterListener.onItemClick1(PIPCameraActivityPip.this.mFilterPosition,
+                PIPCameraActivityPip.this.mFilterListener.onItemClick(PIPCameraActivityPip.this.mFilterPosition,
                         PIPCameraActivityPip.this.mGPUImageFilter);
             }
         }
@@ -402,7 +402,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
 
     OnItemClickListener mFilterListener = new OnItemClickListener() {
         @Override
-        public void onItemClick1(int position, Object model) {
+        public void onItemClick(int position, Object model) {
             mFilterPosition = position;
             PIPCameraActivityPip.this.mGPUImageFilter = (GPUImageFilter) model;
             // The copies and GPU filtering run off the UI thread. onPostExecute ignores its
@@ -558,7 +558,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
     /////////////////////////----------------------------END FILTER------------------------------/////////////////////////////////////
     OnItemClickListener onPIPItemClickListener=new OnItemClickListener() {
         @Override
-        public void onItemClick1(int position, Object model) {
+        public void onItemClick(int position, Object model) {
             getViewModel().mPIPCameraAdapter.setSelectItemPosition(position);
             mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity)model);
         }

@@ -177,7 +177,7 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
      */
     OnItemClickListener onPIPItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick1(int position, Object item) {
+        public void onItemClick(int position, Object item) {
             getViewModel().mPIPCameraAdapter.setSelectItemPosition(position);
             mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity) item);
 

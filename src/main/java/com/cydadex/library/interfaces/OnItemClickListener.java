@@ -2,5 +2,5 @@ package com.cydadex.library.interfaces;
 
 public interface OnItemClickListener {
 
-    void onItemClick1(int position, Object item);
+    void onItemClick(int position, Object item);
 }

@@ -61,7 +61,7 @@ public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
             @Override
             public void onClick(View v) {
                 if (PIPCameraAdapter.this.onItemClickListener != null) {
-                    PIPCameraAdapter.this.onItemClickListener.onItemClick1(position, mPipEntity);
+                    PIPCameraAdapter.this.onItemClickListener.onItemClick(position, mPipEntity);
                 }
             }
         });

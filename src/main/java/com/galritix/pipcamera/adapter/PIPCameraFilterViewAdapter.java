@@ -99,7 +99,7 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
                     } else {
                         gpuImageFilter = null;
                     }
-                    PIPCameraFilterViewAdapter.this.onItemClickListener.onItemClick1(position, gpuImageFilter);
+                    PIPCameraFilterViewAdapter.this.onItemClickListener.onItemClick(position, gpuImageFilter);
                     PIPCameraFilterViewAdapter.this.setSelectItemPosition(position);
                 }
             }
