@@ -7,7 +7,7 @@ public class GdtAdConfig {
     //  //开屏广告位id
     public static final String AD_OPEN_SCREEN_ID = "YOUR_GDT_SPLASH_ID";
     //  //banner广告位id
-    public static final String AD_BANNERID = "YOUR_GDT_BANNER_ID";
+    public static final String AD_BANNER_ID = "YOUR_GDT_BANNER_ID";
     //  //视频广告位id
     public static final String AD_VIDEO = "YOUR_GDT_REWARD_VIDEO_ID";
     //  //原生信息流

@@ -24,7 +24,7 @@ public class GdtBanner implements HdBanner {
 
     public GdtBanner(Activity activity,ViewGroup viewGroup){
         this.viewGroup=viewGroup;
-        this.mUnifiedBannerView = new UnifiedBannerView(activity, GdtAdConfig.AD_BANNERID, mUnifiedBannerADListener);
+        this.mUnifiedBannerView = new UnifiedBannerView(activity, GdtAdConfig.AD_BANNER_ID, mUnifiedBannerADListener);
         this.mUnifiedBannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         // The banner view is in the container from construction, before load() is ever called.
         viewGroup.addView(mUnifiedBannerView,getUnifiedBannerLayoutParams(activity));

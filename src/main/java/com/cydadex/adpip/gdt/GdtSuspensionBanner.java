@@ -24,7 +24,7 @@ public class GdtSuspensionBanner implements HdSuspensionBanner {
      * The popup is built and shown immediately. load() fills the banner inside it afterwards.
      */
     public GdtSuspensionBanner(Activity activity){
-        this.mUnifiedBannerView = new UnifiedBannerView(activity, GdtAdConfig.AD_BANNERID, mUnifiedBannerADListener);
+        this.mUnifiedBannerView = new UnifiedBannerView(activity, GdtAdConfig.AD_BANNER_ID, mUnifiedBannerADListener);
         mUnifiedBannerView.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setBackgroundColor(Color.WHITE);

@@ -16,7 +16,7 @@ public class APPConfigs {
     /**
      * 录音文件目录
      */
-    public static final String SYSTEM_RECOTDER_AUDIOS = "recorder_audios";
+    public static final String SYSTEM_RECORDER_AUDIOS = "recorder_audios";
 
     /**
      * cache
