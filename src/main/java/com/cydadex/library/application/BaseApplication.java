@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.cydadex.library.configs.APPConfigs;
 import com.cydadex.library.utils.FileUtils;
 import com.cydadex.okhttp.http.HttpLib;
 
@@ -48,7 +49,7 @@ public class BaseApplication extends MultiDexApplication {
 	 */
 	public void initHttp(){
 		//设置缓存目录为当前程序目录下。（可以设置缓存区域）
-		HttpLib.init(this, FileUtils.getCacheFilesDir(this, "httpcache"));
+		HttpLib.init(this, FileUtils.getCacheFilesDir(this, APPConfigs.SYSTEM_HTTP_CACHE_NAME));
 	}
 
 	public static BaseApplication getApp() {
