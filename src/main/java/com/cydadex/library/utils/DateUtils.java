@@ -116,7 +116,7 @@ public class DateUtils {
             try {
                 long time = parseDateTime(datetime);
                 if (time != -1) {
-                    getTime = getFormatedDateTime("yyyy-MM-dd HH:mm", time);
+                    getTime = getFormattedDateTime("yyyy-MM-dd HH:mm", time);
                 }
             } catch (Exception e) {
             }
@@ -134,7 +134,7 @@ public class DateUtils {
             try {
                 long time = parseDateTime(datetime + " 00:00:00");
                 if (time != -1) {
-                    getTime = getFormatedDateTime("MM-dd", time);
+                    getTime = getFormattedDateTime("MM-dd", time);
                 }
             } catch (Exception e) {
                 Log.v("getFormatTime4", "转MM-dd出错");
@@ -143,7 +143,7 @@ public class DateUtils {
         return getTime;
     }
 
-    public static String getFormatedDateTime(String pattern, long dateTime) {
+    public static String getFormattedDateTime(String pattern, long dateTime) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
         return sDateFormat.format(new Date(dateTime + 0));
     }
@@ -183,7 +183,7 @@ public class DateUtils {
      * not calendar days. For example, 30 hours ago gives "昨天", and anything in the future gives
      * "今天".
      */
-    public static String converTime(long time, String format) {
+    public static String convertTime(long time, String format) {
         String res = "";
         long tm = System.currentTimeMillis();
         tm = tm / 1000;
@@ -203,8 +203,8 @@ public class DateUtils {
         }
     }
 
-    public static String getChatTime(long timesamp) {
-        String result = getMinTime(timesamp);
+    public static String getChatTime(long timestamp) {
+        String result = getMinTime(timestamp);
         return result;
     }
 
@@ -295,7 +295,7 @@ public class DateUtils {
      * @param endDate   截止日期
      *
      */
-    public static boolean dataBefore(
+    public static boolean dateBefore(
             String pattern, String startDate, String endDate) {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
@@ -327,9 +327,9 @@ public class DateUtils {
             Date now = new Date();
             // 默认日期：yyyy-MM-dd
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-            Date end_date = simpleDateFormat.parse(end);
+            Date endDate = simpleDateFormat.parse(end);
             // 如果日期在今天之前，返回true
-            if (end_date.before(now)) {
+            if (endDate.before(now)) {
                 System.out.print("早于今天");
                 return true;
             } else {
