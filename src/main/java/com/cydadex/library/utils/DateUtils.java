@@ -69,14 +69,12 @@ public class DateUtils {
         calendar.setTime(date);
         calendar.add(Calendar.YEAR, year);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String res = sdf.format(calendar.getTime());
-        return res;
+        return sdf.format(calendar.getTime());
     }
 
     public static String getLongToString(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String res = sdf.format(new Date(time));
-        return res;
+        return sdf.format(new Date(time));
     }
 
     /**
@@ -116,7 +114,7 @@ public class DateUtils {
             try {
                 long time = parseDateTime(datetime);
                 if (time != -1) {
-                    getTime = getFormattedDateTime("yyyy-MM-dd HH:mm", time);
+                    getTime = getFormattedDateTime(DATE_FORMAT_7, time);
                 }
             } catch (Exception e) {
             }
@@ -134,7 +132,7 @@ public class DateUtils {
             try {
                 long time = parseDateTime(datetime + " 00:00:00");
                 if (time != -1) {
-                    getTime = getFormattedDateTime("MM-dd", time);
+                    getTime = getFormattedDateTime(DATE_FORMAT_8, time);
                 }
             } catch (Exception e) {
                 Log.v("getFormatTime4", "转MM-dd出错");
@@ -145,7 +143,7 @@ public class DateUtils {
 
     public static String getFormattedDateTime(String pattern, long dateTime) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(pattern, Locale.CHINA);
-        return sDateFormat.format(new Date(dateTime + 0));
+        return sDateFormat.format(new Date(dateTime));
     }
 
     /**
@@ -154,8 +152,7 @@ public class DateUtils {
     public static synchronized long parseDateTime(String time) {
         long datetime = -1;
         try {
-            String pattern = "yyyy-MM-dd HH:mm:ss";
-            SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
+            SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_5, Locale.CHINA);
             Date date = sdf.parse(time);
             datetime = date.getTime();
         } catch (ParseException e) {
@@ -170,8 +167,7 @@ public class DateUtils {
     public static long stringToLong(String dateStr, String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
-            long t = sdf.parse(dateStr).getTime();
-            return t;
+            return sdf.parse(dateStr).getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,8 +200,7 @@ public class DateUtils {
     }
 
     public static String getChatTime(long timestamp) {
-        String result = getMinTime(timestamp);
-        return result;
+        return getMinTime(timestamp);
     }
 
     /**
@@ -226,30 +221,24 @@ public class DateUtils {
             res = getMinTime(timestamp);
             return res;
         } else {
-            res = getLongToString(timestamp, "HH:mm");
+            res = getLongToString(timestamp, DATE_FORMAT_4);
             return res;
         }
 
     }
 
     public static String getDayTime(long time) {
-        String res = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd");
-        res = sdf.format(new Date(time));
-        return res;
+        return sdf.format(new Date(time));
     }
     public static String getDayTime(long time, String format) {
-        String res = "";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        res = sdf.format(new Date(time));
-        return res;
+        return sdf.format(new Date(time));
     }
 
     public static String getMinTime(long time) {
-        String res = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        res = sdf.format(new Date(time));
-        return res;
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_3);
+        return sdf.format(new Date(time));
     }
 
     /**
@@ -270,10 +259,10 @@ public class DateUtils {
                 timeStr = timeInterval / (60 * 60 * 1000) + "小时前";
             } else if (timeInterval / (24 * 60 * 60 * 1000) < 2) {
                 timeStr = "昨天"
-                        + new SimpleDateFormat("HH:mm").format(currentTime);
+                        + new SimpleDateFormat(DATE_FORMAT_4).format(currentTime);
             } else if (timeInterval / (24 * 60 * 60 * 1000) < 3) {
                 timeStr = "前天"
-                        + new SimpleDateFormat("HH:mm").format(currentTime);
+                        + new SimpleDateFormat(DATE_FORMAT_4).format(currentTime);
             } else if (timeInterval / (24L * 60L * 60L * 1000L) < 30) {
                 timeStr = new SimpleDateFormat("MM月dd日 HH:mm").format(currentTime);
             } else if (timeInterval / (30L * 24L * 60L * 60L * 1000L) < 12) {
@@ -326,7 +315,7 @@ public class DateUtils {
         try {
             Date now = new Date();
             // 默认日期：yyyy-MM-dd
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_1, Locale.CHINA);
             Date endDate = simpleDateFormat.parse(end);
             // 如果日期在今天之前，返回true
             if (endDate.before(now)) {
@@ -360,15 +349,14 @@ public class DateUtils {
      */
     public static int differentDays(Date smdate, Date bdate) {
         long d = (smdate.getTime() - bdate.getTime()) / (1000 * 60 * 60 * 24);
-        int days = (int) d;
-        return days;
+        return (int) d;
     }
 
     /**
      * 获取日期对应的星期
      */
     public static String getWeekday(String date) {
-        SimpleDateFormat formatMonth = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatMonth = new SimpleDateFormat(DATE_FORMAT_1);
         SimpleDateFormat formatDay = new SimpleDateFormat("E");
         Date date2 = null;
         try {
