@@ -40,7 +40,7 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            container.removeView(viewList.get(position));
         }
 
         @Override
@@ -52,8 +52,8 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -78,13 +78,13 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
     protected void initUiViews() {
         Intent intent = getIntent() ;
         position = intent.getExtras().getInt("key2") ;
-        ArrayList<String> viewList = intent.getExtras().getStringArrayList("key1") ;
+        ArrayList<String> urlList = intent.getExtras().getStringArrayList("key1") ;
         getBinding().imageBack.setOnClickListener(clickListener);
 
-        if(viewList != null && viewList.size() > 0) {
-            for (String url: viewList) {
+        if(urlList != null && urlList.size() > 0) {
+            for (String url: urlList) {
                 View view = getLayoutInflater().inflate(R.layout.image_detail_item, null) ;
-                PinchImageView pinchImageView = (PinchImageView) view.findViewById(R.id.imagePhoto) ;
+                PinchImageView pinchImageView = view.findViewById(R.id.imagePhoto) ;
                 // Every image starts loading here, not when its page is shown.
                 ImageLoader.displayImage(pinchImageView, url);
                 this.viewList.add(view) ;
@@ -97,7 +97,7 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
         }
 
         // Index is 0-based, the label 1-based: index 2 of 5 URLs shows "3/5".
-        getBinding().textPager.setText((position + 1) + "/" + viewList.size());
+        getBinding().textPager.setText((position + 1) + "/" + urlList.size());
     }
 
     @Override
@@ -110,12 +110,12 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
 
     }
 
-    public static void start(Activity activity, View shareView, ArrayList<String> viewList, int position){
-        if(viewList != null && viewList.size() > 0) {
+    public static void start(Activity activity, View shareView, ArrayList<String> urlList, int position){
+        if(urlList != null && urlList.size() > 0) {
             Intent intent = new Intent();
             intent.setClass(activity, ImageDetailActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("key1", viewList);
+            intent.putExtra("key1", urlList);
             intent.putExtra("key2", position);
             if (AndroidUtil.isLolliPopOrLater()) {
                 // The name "imageDetail" must match the transition name of the target view for the
