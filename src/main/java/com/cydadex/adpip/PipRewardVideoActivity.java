@@ -11,13 +11,13 @@ import com.cydadex.adpip.gdt.GdtRewardVideoActivity;
 public class PipRewardVideoActivity extends AppCompatActivity {
 
     /**
-     * Starts GdtRewardVideoActivity, not this class. The result returns to context's onActivityResult
-     * under REQUEST_VIDEO.
+     * Starts GdtRewardVideoActivity, not this class. The result returns to activity's onActivityResult
+     * under requestCode.
      */
-    public static void start(Activity context, int REQUEST_VIDEO){
+    public static void start(Activity activity, int requestCode){
         Intent intent = new Intent();
-        intent.setClass(context, GdtRewardVideoActivity.class);
-        context.startActivityForResult(intent, REQUEST_VIDEO);
+        intent.setClass(activity, GdtRewardVideoActivity.class);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -54,8 +54,8 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
 
     public void setBackIcon(int resId){
         // Unlike modifyBackIcon(), no null check: a left child at index 0 must exist.
-        View fragmentLayout = getLeftView(0) ;
-        ImageView imageView = (ImageView) fragmentLayout.findViewById(R.id.imageIcon);
+        View frameLayout = getLeftView(0) ;
+        ImageView imageView = (ImageView) frameLayout.findViewById(R.id.imageIcon);
         imageView.setImageResource(resId);
     }
 
@@ -69,26 +69,25 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
     private View createActionBarIcon(int iconResId,boolean needBackClick){
         View view = getLayoutInflater().inflate(R.layout.actionbar_image,null,false) ;
         ImageView imageView = (ImageView) view.findViewById(R.id.imageIcon);
-        FrameLayout fragmentLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
         imageView.setImageResource(iconResId);
         if(needBackClick){
             // A weak reference, so the listener does not keep the activity alive; if it has been
             // collected, the click does nothing.
             BackClick backClick = new BackClick(this);
-            fragmentLayout.setOnClickListener(backClick);
+            frameLayout.setOnClickListener(backClick);
         }
         return view ;
     }
 
-    private View createActionBarText(String content,int value,int textSize){
+    private View createActionBarText(String content,int textColor,int textSize){
         View view = getLayoutInflater().inflate(R.layout.actionbar_text,null,false) ;
         TextView textContent = (TextView) view.findViewById(R.id.textContent);
-        FrameLayout fragmentLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
         textContent.setText(content);
         // 0 means "keep the layout default", so a fully transparent color (0) or a size of 0
         // cannot be set here. Size is in dip.
-        if(value != 0)
-            textContent.setTextColor(value);
+        if(textColor != 0)
+            textContent.setTextColor(textColor);
         if(textSize != 0)
             textContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP,textSize);
         return view ;
@@ -106,9 +105,9 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
         // returns null.
         if(mActionbarLayoutBinding.linearRightLayout.getChildCount() - 1 >= index){
             View view = mActionbarLayoutBinding.linearRightLayout.getChildAt(index);
-            FrameLayout fragmentLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
+            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
             // Returns the clickable FrameLayout inside the child, not the inflated root.
-            return fragmentLayout ;
+            return frameLayout ;
         }
         return null ;
     }
@@ -120,8 +119,8 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
     public View getLeftView(int index){
         if(mActionbarLayoutBinding.linearLeftLayout.getChildCount() - 1 >= index){
             View view = mActionbarLayoutBinding.linearLeftLayout.getChildAt(index);
-            FrameLayout fragmentLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
-            return fragmentLayout ;
+            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
+            return frameLayout ;
         }
         return null ;
     }
