@@ -25,7 +25,7 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
     private final static String TAG = "RecyclerFilterAdapter";
 
     public int[] iconList;
-    RecyclerView recylceView;
+    RecyclerView recyclerView;
     RecyclerAdapterIndexChangedListener listener;
     SelectedIndexChangedListener selectedIndexChangedListener;
     private int selectedIndex;
@@ -91,7 +91,7 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.setRecyclerAdapterIndexChangedListener(listener);
 
-        // onClick reads recylceView, so the adapter must be attached to a RecyclerView before any
+        // onClick reads recyclerView, so the adapter must be attached to a RecyclerView before any
         // click.
         view.setOnClickListener(this);
         return viewHolder;
@@ -99,13 +99,13 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        boolean isAdd = false;
+        boolean isPro = false;
         // Only positions strictly after proIndex get the pro badge. With proIndex 5, position 6 is
         // the first badged item.
         if (showAds == true && position > proIndex) {
-            isAdd = true;
+            isPro = true;
         }
-        holder.setItem(iconList[position], isAdd, position);
+        holder.setItem(iconList[position], isPro, position);
 
         // colorSelected and colorDefault are resource ids, not color values, because they go to
         // setBackgroundResource.
@@ -134,7 +134,7 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
          * Position 0, or a null timBitmap, shows the static icon. Other positions run timBitmap
          * through that position's filter and show the result in the response callback.
          */
-        public void setItem(int icon, boolean hasAdd, int position) {
+        public void setItem(int icon, boolean isPro, int position) {
             if (position >= 1 && timBitmap != null) {
                 List<GPUImageFilter> addFilterList = new ArrayList<GPUImageFilter>();
                 addFilterList.add(PipGPUImageFilterTools.INSTANCE.createFilterForType(BaseApplication.getApp(),
@@ -149,7 +149,7 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
             } else {
                 imageView.setImageResource(icon);
             }
-            if (hasAdd == true) {
+            if (isPro == true) {
                 proImageView.setImageResource(R.drawable.pro);
             } else {
                 proImageView.setImageDrawable(null);
@@ -166,20 +166,20 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        recylceView = recyclerView;
+        this.recyclerView = recyclerView;
     }
 
     View selectedListItem;
 
     @Override
     public void onClick(View v) {
-        int position = recylceView.getChildPosition(v);
+        int position = recyclerView.getChildPosition(v);
 
         // Clears the previous row first. If it is scrolled off, no holder is found, and the row
         // takes its background from selectedIndex when it is bound again.
-        RecyclerView.ViewHolder testHolder = recylceView.findViewHolderForPosition(selectedIndex);
-        if (testHolder != null && testHolder.itemView != null) {
-            testHolder.itemView.setBackgroundResource(colorDefault);
+        RecyclerView.ViewHolder previousHolder = recyclerView.findViewHolderForPosition(selectedIndex);
+        if (previousHolder != null && previousHolder.itemView != null) {
+            previousHolder.itemView.setBackgroundResource(colorDefault);
         }
 
         // Position 0 sends a null filter, meaning no filter.
@@ -206,12 +206,12 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
 
     public void setSelectedView(int selectedIndex) {
         // Rows are looked up by adapter position, since a recycled view may now show another row.
-        View oldView = recylceView.getLayoutManager().findViewByPosition(this.selectedIndex);
+        View oldView = recyclerView.getLayoutManager().findViewByPosition(this.selectedIndex);
         if (oldView != null) {
             oldView.setBackgroundResource(colorDefault);
         }
         // A row that is not laid out has no view; only the stored index changes then.
-        View newView = recylceView.getLayoutManager().findViewByPosition(selectedIndex);
+        View newView = recyclerView.getLayoutManager().findViewByPosition(selectedIndex);
         selectedListItem = newView;
         if (newView != null) {
             newView.setBackgroundResource(colorSelected);
