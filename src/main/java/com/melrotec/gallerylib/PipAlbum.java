@@ -7,7 +7,7 @@ public class PipAlbum {
     String id;
     long coverID;
     String name;
-    int ID;
+    int index;
     List<Long> imageIdList = new ArrayList<Long>();
     List<Integer> orientationList = new ArrayList<Integer>();
     long imageIdForThumb;

@@ -143,7 +143,7 @@ public class PipGalleryFragment extends Fragment {
             if (album == null) {
                 album = new PipAlbum();
                 album.id = bucketId;
-                album.ID = albumList.size();
+                album.index = albumList.size();
                 album.name = cursor.getString(bucketNameColumn);
                 album.coverID = imageId;
                 album.imageIdForThumb = imageId;

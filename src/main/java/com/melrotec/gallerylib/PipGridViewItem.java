@@ -34,8 +34,6 @@ public class PipGridViewItem {
     }
 
     public Bitmap getImage() {
-        Bitmap thumbnail = PipGalleryUtility.getThumbnailBitmap(context, imageIdForThumb, orientation);
-
-        return thumbnail;
+        return PipGalleryUtility.getThumbnailBitmap(context, imageIdForThumb, orientation);
     }
 }
