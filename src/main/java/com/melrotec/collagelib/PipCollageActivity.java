@@ -53,7 +53,7 @@ public class PipCollageActivity extends AppCompatActivity {
         isScrapBook = getIntent().getBooleanExtra("is_scrap_book", false);
 
         ((TextView) findViewById(R.id.collage_title)).setText(isScrapBook ? "剪贴" : "拼图");
-        collageContainer = (FrameLayout) findViewById(R.id.collage_container);
+        collageContainer = findViewById(R.id.collage_container);
         // The working area is a square as wide as the screen.
         int size = getResources().getDisplayMetrics().widthPixels;
         collageContainer.getLayoutParams().height = size;

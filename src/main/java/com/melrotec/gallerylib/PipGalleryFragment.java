@@ -75,9 +75,9 @@ public class PipGalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pip_gallery, container, false);
-        gridView = (GridView) view.findViewById(R.id.gallery_grid);
-        textTitle = (TextView) view.findViewById(R.id.gallery_title);
-        textSelectedCount = (TextView) view.findViewById(R.id.gallery_selected_count);
+        gridView = view.findViewById(R.id.gallery_grid);
+        textTitle = view.findViewById(R.id.gallery_title);
+        textSelectedCount = view.findViewById(R.id.gallery_selected_count);
         // A single pick goes on at once, so there is nothing to count or confirm.
         if (isSingleMode) {
             view.findViewById(R.id.gallery_footer).setVisibility(View.GONE);

@@ -73,16 +73,16 @@ public class PipMyGridAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.imagePreview = (ImageView) convertView
+            holder.imagePreview = convertView
                     .findViewById(R.id.imagePreview);
-            holder.textPath = (TextView) convertView
+            holder.textPath = convertView
                     .findViewById(R.id.textView_path);
-            holder.imageView = (ImageView) convertView
+            holder.imageView = convertView
                     .findViewById(R.id.imageView);
             holder.textContainer = convertView
                     .findViewById(R.id.grid_item_text_container);
 
-            holder.selectedCount = (TextView) convertView
+            holder.selectedCount = convertView
                     .findViewById(R.id.textViewSelectedItemCount);
 
             convertView.setTag(holder);

@@ -159,8 +159,8 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.filter_image);
-            proImageView = (ImageView) itemView.findViewById(R.id.pro_imageview);
+            imageView = itemView.findViewById(R.id.filter_image);
+            proImageView = itemView.findViewById(R.id.pro_imageview);
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
     }
 
     private void initActionbar(){
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.linearActionBar);
+        RelativeLayout relativeLayout = findViewById(R.id.linearActionBar);
         // Without a title bar (isCreateTitle() false) no back icon is added. The methods that use
         // mActionbarLayoutBinding directly must not be called then.
         if(relativeLayout == null || mActionbarLayoutBinding == null)
@@ -55,7 +55,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
     public void setBackIcon(int resId){
         // Unlike modifyBackIcon(), no null check: a left child at index 0 must exist.
         View frameLayout = getLeftView(0) ;
-        ImageView imageView = (ImageView) frameLayout.findViewById(R.id.imageIcon);
+        ImageView imageView = frameLayout.findViewById(R.id.imageIcon);
         imageView.setImageResource(resId);
     }
 
@@ -68,8 +68,8 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
 
     private View createActionBarIcon(int iconResId,boolean needBackClick){
         View view = getLayoutInflater().inflate(R.layout.actionbar_image,null,false) ;
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageIcon);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
+        ImageView imageView = view.findViewById(R.id.imageIcon);
+        FrameLayout frameLayout = view.findViewById(R.id.fragmeLayout);
         imageView.setImageResource(iconResId);
         if(needBackClick){
             // A weak reference, so the listener does not keep the activity alive; if it has been
@@ -82,7 +82,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
 
     private View createActionBarText(String content,int textColor,int textSize){
         View view = getLayoutInflater().inflate(R.layout.actionbar_text,null,false) ;
-        TextView textContent = (TextView) view.findViewById(R.id.textContent);
+        TextView textContent = view.findViewById(R.id.textContent);
         textContent.setText(content);
         // 0 means "keep the layout default", so a fully transparent color (0) or a size of 0
         // cannot be set here. Size is in dip.
@@ -97,7 +97,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
         View view = getRightView(index) ;
         if(view == null)
             return ;
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageIcon) ;
+        ImageView imageView = view.findViewById(R.id.imageIcon) ;
         imageView.setImageResource(resId);
     }
     public View getRightView(int index){
@@ -105,7 +105,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
         // returns null.
         if(mActionbarLayoutBinding.linearRightLayout.getChildCount() - 1 >= index){
             View view = mActionbarLayoutBinding.linearRightLayout.getChildAt(index);
-            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
+            FrameLayout frameLayout = view.findViewById(R.id.fragmeLayout);
             // Returns the clickable FrameLayout inside the child, not the inflated root.
             return frameLayout ;
         }
@@ -119,7 +119,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
     public View getLeftView(int index){
         if(mActionbarLayoutBinding.linearLeftLayout.getChildCount() - 1 >= index){
             View view = mActionbarLayoutBinding.linearLeftLayout.getChildAt(index);
-            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fragmeLayout);
+            FrameLayout frameLayout = view.findViewById(R.id.fragmeLayout);
             return frameLayout ;
         }
         return null ;
@@ -166,7 +166,7 @@ public abstract class PipMTitleBaseActivity<V extends ViewModel,B extends ViewDa
         View view = getLeftView(0) ;
         if(view == null)
             return ;
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageIcon);
+        ImageView imageView = view.findViewById(R.id.imageIcon);
         imageView.setImageResource(resId);
     }
 
