@@ -460,7 +460,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
         if (BaseApplication.getApp().getShareCount() == 1 && !PreferenceUtils.getPrefBoolean(this, SHARE_STATE, false))
             handler.postDelayed(runnable, 2500);
         if(!isSdCardPermission)
-            isSdCardPermission = PermissionsUtils.lacksPermissions(getApplication(), permissions);
+            isSdCardPermission = PermissionsUtils.hasPermissions(getApplication(), permissions);
     }
 
     @Override

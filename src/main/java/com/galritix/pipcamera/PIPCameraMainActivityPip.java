@@ -433,7 +433,7 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
         }
 
         if (!isSdCardPermission) {
-            isSdCardPermission = PermissionsUtils.lacksPermissions(getApplication(), permissions);
+            isSdCardPermission = PermissionsUtils.hasPermissions(getApplication(), permissions);
         }
     }
 

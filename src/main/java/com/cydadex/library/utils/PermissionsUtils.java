@@ -27,7 +27,7 @@ public class PermissionsUtils {
      *
      * @param permissions 权限
      */
-    public static boolean lacksPermissions(Context context, String[] permissions) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
         return XXPermissions.isGranted(context, permissions);
     }
 
