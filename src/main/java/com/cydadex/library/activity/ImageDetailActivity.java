@@ -62,7 +62,7 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
         public void onClick(View v) {
             // On Lollipop and later the reverse shared-element transition plays before the
             // activity closes.
-            if(AndroidUtil.isLolliPopOrLater())
+            if(AndroidUtil.isLollipopOrLater())
                 supportFinishAfterTransition();
             else
                 finish();
@@ -117,7 +117,7 @@ public class ImageDetailActivity extends PipBaseActivity<ImageDetailActivityBind
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("key1", urlList);
             intent.putExtra("key2", position);
-            if (AndroidUtil.isLolliPopOrLater()) {
+            if (AndroidUtil.isLollipopOrLater()) {
                 // The name "imageDetail" must match the transition name of the target view for the
                 // shared-element animation to run.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, shareView, "imageDetail");

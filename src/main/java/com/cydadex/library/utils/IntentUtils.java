@@ -34,7 +34,7 @@ public class IntentUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = null;
             if (AndroidUtil.isNougatOrLater()) {
-                uri = getVideoContentUri(context, id);
+                uri = getFileContentUri(context, id);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.setDataAndType(uri, type);
@@ -48,8 +48,8 @@ public class IntentUtils {
      * Appends the id as the last path segment of the external Files collection. For example, id 42
      * gives ".../42".
      */
-    public static Uri getVideoContentUri(Context context, long videoId) {
-        return Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), "" + videoId);
+    public static Uri getFileContentUri(Context context, long fileId) {
+        return Uri.withAppendedPath(MediaStore.Files.getContentUri("external"), "" + fileId);
     }
 
 
