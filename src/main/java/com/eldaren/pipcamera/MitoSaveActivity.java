@@ -38,7 +38,7 @@ public class MitoSaveActivity  extends MTitleBaseActivity<ViewModel, ActivityPip
                 if (path.endsWith("mp3")) {
                     IntentUtils.shareMp3(getActivity(), new File(path), "分享到");
                 } else if (path.endsWith("mp4")) {
-                    IntentUtils.shareVIDEO(getActivity(), new File(path), "分享到");
+                    IntentUtils.shareVideo(getActivity(), new File(path), "分享到");
                 } else {
                     IntentUtils.shareImage(getActivity(), new File(path), "分享到");
                 }

@@ -111,7 +111,7 @@ public class IntentUtils {
     /**
      * 视频分享
      */
-    public static void shareVIDEO(Activity activity, File file, String title) {
+    public static void shareVideo(Activity activity, File file, String title) {
         shareFile(activity, file, TYPE_VIDEO, title);
     }
 
