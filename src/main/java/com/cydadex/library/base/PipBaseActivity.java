@@ -39,7 +39,7 @@ public abstract class PipBaseActivity<B extends ViewDataBinding> extends AppComp
     protected ActionbarLayoutBinding mActionbarLayoutBinding = null ;
 
     /**
-     * 获取ctivity
+     * 获取Activity
      * @return
      */
     protected Activity getActivity(){
