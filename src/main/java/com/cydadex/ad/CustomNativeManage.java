@@ -85,8 +85,8 @@ public class CustomNativeManage {
     handler.removeCallbacks(runnable);
     mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
       @Override
-      public void onError(int i, String s) {
-        Log.i("error", s+"");
+      public void onError(int code, String message) {
+        Log.i("error", message+"");
       }
 
       @Override

@@ -73,8 +73,8 @@ public class VideoNativeManage {
     handler.removeCallbacks(runnable);
     mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
       @Override
-      public void onError(int i, String s) {
-        Log.i("error", s+"");
+      public void onError(int code, String message) {
+        Log.i("error", message+"");
       }
 
       @Override
