@@ -80,12 +80,12 @@ public class DateUtils {
     /**
      * Returns "" on any failure, including unparsable or null input.
      */
-    public static String stringToString(String time, String format, String format2) {
+    public static String stringToString(String time, String formatIn, String formatOut) {
         String res = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat(format);
+            SimpleDateFormat sdf = new SimpleDateFormat(formatIn);
             long t = sdf.parse(time).getTime();
-            res = DateUtils.getLongToString(t, format2);
+            res = DateUtils.getLongToString(t, formatOut);
         } catch (Exception e) {
             e.printStackTrace();
         }
