@@ -293,7 +293,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         if (!file.exists()) file.mkdirs();
 
         // 文件名中不能含有 '/' 和 ':'
-        File desFile = new File(captureDir, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        File desFile = new File(captureDir, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
         try (OutputStream fOut = new FileOutputStream(desFile)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();

@@ -549,7 +549,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             rootPathFile.mkdirs();
         }
         // The name uses the time to the second, taken when the save runs.
-        File imagePath = new File(path, "wall_" + DateUtils.getDate(new Date(), "yyyyMMdd_HHmmss") + ".png");
+        File imagePath = new File(path, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
         try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
