@@ -32,7 +32,7 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
     int colorDefault;
     int colorSelected;
 
-    private Bitmap timBitmap = null;
+    private Bitmap sampleBitmap = null;
     int proIndex = 100;
     boolean showAds = false;
     /**
@@ -47,20 +47,20 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
      * @param colorSelected
      * @param proIndex      当前滤镜加入Pro的index
      * @param showAds       是否展示广告
-     * @param timBitmap     展示的图片库
+     * @param sampleBitmap     展示的图片库
      */
-    public RecyclerFilterAdapter(int[] iconList, RecyclerAdapterIndexChangedListener listener, int colorDefault, int colorSelected, int proIndex, boolean showAds, Bitmap timBitmap) {
+    public RecyclerFilterAdapter(int[] iconList, RecyclerAdapterIndexChangedListener listener, int colorDefault, int colorSelected, int proIndex, boolean showAds, Bitmap sampleBitmap) {
         this.iconList = iconList;
         this.listener = listener;
         this.colorDefault = colorDefault;
         this.colorSelected = colorSelected;
         this.proIndex = proIndex;
         this.showAds = showAds;
-        this.timBitmap = timBitmap;
+        this.sampleBitmap = sampleBitmap;
     }
 
-    public void setTimBitmap(Bitmap timBitmap) {
-        this.timBitmap = timBitmap;
+    public void setSampleBitmap(Bitmap sampleBitmap) {
+        this.sampleBitmap = sampleBitmap;
     }
 
     public void setSelectedIndexChangedListener(SelectedIndexChangedListener listener) {
@@ -131,16 +131,16 @@ public class RecyclerFilterAdapter extends RecyclerView.Adapter<RecyclerFilterAd
         }
 
         /**
-         * Position 0, or a null timBitmap, shows the static icon. Other positions run timBitmap
+         * Position 0, or a null sampleBitmap, shows the static icon. Other positions run sampleBitmap
          * through that position's filter and show the result in the response callback.
          */
         public void setItem(int icon, boolean isPro, int position) {
-            if (position >= 1 && timBitmap != null) {
+            if (position >= 1 && sampleBitmap != null) {
                 List<GPUImageFilter> addFilterList = new ArrayList<GPUImageFilter>();
                 addFilterList.add(PipGPUImageFilterTools.INSTANCE.createFilterForType(BaseApplication.getApp(),
                         filterLists.get(position)));
 
-                GPUImage.getBitmapForMultipleFilters(timBitmap, addFilterList, new GPUImage.ResponseListener<Bitmap>() {
+                GPUImage.getBitmapForMultipleFilters(sampleBitmap, addFilterList, new GPUImage.ResponseListener<Bitmap>() {
                     @Override
                     public void response(Bitmap item) {
                         imageView.setImageBitmap(item);

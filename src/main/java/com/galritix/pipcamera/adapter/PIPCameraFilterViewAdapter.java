@@ -25,22 +25,22 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  */
 public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
     private int selectItemPosition = 0;
-    private Bitmap timBitmap;
+    private Bitmap sampleBitmap;
     private List<PipGPUImageFilterTools.FilterType> filterLists = PipGPUImageFilterTools.INSTANCE.getFilterLists().getFilters();
 
     /**
      * Frees the sample bitmap. After this, rows other than 0 are bound without any preview, since
-     * onBindViewHolder skips them while timBitmap is null.
+     * onBindViewHolder skips them while sampleBitmap is null.
      */
     public void destroyBitmap() {
-        if (!this.timBitmap.isRecycled()) {
-            this.timBitmap.recycle();
+        if (!this.sampleBitmap.isRecycled()) {
+            this.sampleBitmap.recycle();
         }
-        this.timBitmap = null;
+        this.sampleBitmap = null;
     }
 
     public PIPCameraFilterViewAdapter() {
-        this.timBitmap = BitmapFactory.decodeResource(BaseApplication.getApp().getResources(), R.mipmap.pip_filter_default);
+        this.sampleBitmap = BitmapFactory.decodeResource(BaseApplication.getApp().getResources(), R.mipmap.pip_filter_default);
     }
 
     public List<PipGPUImageFilterTools.FilterType> getFilterLists() {
@@ -68,13 +68,13 @@ public class PIPCameraFilterViewAdapter extends BaseAdapter<Integer> {
         if (position == 0) {
             binding.pipRecycleImageView.setImageResource(mId);
         } else {
-            if (this.timBitmap != null) {
+            if (this.sampleBitmap != null) {
                 List<GPUImageFilter> filters = new ArrayList<>();
                 GPUImageFilter filter = PipGPUImageFilterTools.INSTANCE.createFilterForType(BaseApplication.getApp(), this.filterLists.get(position));
                 filters.add(filter);
                 // The preview is rendered asynchronously, and the result arrives later in the
                 // callback.
-                GPUImage.getBitmapForMultipleFilters(this.timBitmap, filters, new GPUImage.ResponseListener<Bitmap>() {
+                GPUImage.getBitmapForMultipleFilters(this.sampleBitmap, filters, new GPUImage.ResponseListener<Bitmap>() {
                     @Override
                     public void response(Bitmap bitmap) {
                         binding.pipRecycleImageView.setImageBitmap(bitmap);
