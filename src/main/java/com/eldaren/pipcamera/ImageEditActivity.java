@@ -284,7 +284,7 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
      * Bitmap.createBitmap throws on a zero width or height.
      */
     private File captureImage() {
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+        RelativeLayout rl = findViewById(R.id.rl);
         Bitmap b = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         rl.draw(c);

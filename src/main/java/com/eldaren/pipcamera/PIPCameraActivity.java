@@ -537,7 +537,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         }
     };
     private File captureImage() throws Exception {
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl);
+        RelativeLayout rl = findViewById(R.id.rl);
         // The saved image is the rendered RelativeLayout at its current size; a zero width or
         // height makes createBitmap throw, and the save listener turns that into a failure toast.
         Bitmap bitmap = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
