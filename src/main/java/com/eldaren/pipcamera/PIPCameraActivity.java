@@ -146,18 +146,18 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         addRightText("保存", com.cydadex.library.R.color.theme_color);
         getBinding().pipRecyler.setHasFixedSize(true);
         getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
-        PIPCameraAdapter mPipCameraAdapter = new PIPCameraAdapter();
-        getBinding().pipRecyler.setAdapter(mPipCameraAdapter);
-        getViewModel().mPIPCameraAdapter = mPipCameraAdapter;
+        PIPCameraAdapter adapter = new PIPCameraAdapter();
+        getBinding().pipRecyler.setAdapter(adapter);
+        getViewModel().mPIPCameraAdapter = adapter;
 
         getBinding().pipFilterRecyclerView.setHasFixedSize(true);
         getBinding().pipFilterRecyclerView.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
-        PIPCameraFilterViewAdapter filterViewAdapter = new PIPCameraFilterViewAdapter();
+        PIPCameraFilterViewAdapter filterAdapter = new PIPCameraFilterViewAdapter();
         // The filter list is built from the library's thumbnail array, so list positions follow
         // that array's order.
-        filterViewAdapter.setData(new ArrayList<>(Arrays.asList(LibUtility.filterResThumb)));
-        getBinding().pipFilterRecyclerView.setAdapter(filterViewAdapter);
-        getViewModel().mFilterViewAdapter = filterViewAdapter;
+        filterAdapter.setData(new ArrayList<>(Arrays.asList(LibUtility.filterResThumb)));
+        getBinding().pipFilterRecyclerView.setAdapter(filterAdapter);
+        getViewModel().mFilterViewAdapter = filterAdapter;
 
         // The sticker container is raised so stickers draw above the photo layers.
         getBinding().stickerViewContainer.bringToFront();
@@ -269,10 +269,10 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
         if (resultCode != RESULT_OK) return;//不是返回成功的结果直接返回
         if (requestCode == REQUEST_CODE_CHOOSE) {
             // Only the first URI is used, which matches maxSelectable(1) in openGallery.
-            List<Uri> mSelected = Matisse.obtainResult(data);
+            List<Uri> selected = Matisse.obtainResult(data);
             Glide.with(getApplication())
                     .asBitmap()
-                    .load(FileUtils.getPath(getApplication(), mSelected.get(0)))
+                    .load(FileUtils.getPath(getApplication(), selected.get(0)))
                     .into(new SimpleTarget<Bitmap>(900, 800) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -423,12 +423,12 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
     };
     PIPCameraViewModelCallBacks mPIPCameraViewModelCallBacks = new PIPCameraViewModelCallBacks() {
         @Override
-        public void onSelectPIPCamera(PipEntity mPipEntity) {
+        public void onSelectPIPCamera(PipEntity pipEntity) {
             // The selected template is kept even without a source image, so it can be applied
             // after a picture is picked.
-            currentPipEntity = mPipEntity;
+            currentPipEntity = pipEntity;
             if (bitmapSource != null) {
-                makeMaskImage(mPipEntity);
+                makeMaskImage(pipEntity);
             }
         }
     };
@@ -594,35 +594,35 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             mask = BitmapFactory.decodeResource(getResources(), pipEntity.maskId);
         }
         // The composite is a square with each side equal to the screen width.
-        int mResultBitmapSize = AndroidDevices.getScreenWidth(getApplication());
-        resultBitmap = Bitmap.createBitmap(mResultBitmapSize, mResultBitmapSize, Bitmap.Config.ARGB_8888);
-        Bitmap bitmapOrig = getResizedBitmap(mResultBitmapSize, mResultBitmapSize);
+        int screenWidth = AndroidDevices.getScreenWidth(getApplication());
+        resultBitmap = Bitmap.createBitmap(screenWidth, screenWidth, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapOrig = getResizedBitmap(screenWidth, screenWidth);
         // The blur radius is 45 by default; a larger value gives a softer background.
         bitmapBlur = Blur.onStackBlur(bitmapOrig, blurRadius);
-        Canvas mCanvas = new Canvas(resultBitmap);
-        Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Canvas canvas = new Canvas(resultBitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT keeps the destination only where the source is transparent, so the opaque parts
         // of the mask cut a transparent hole in the blurred background, and the foreground image
         // behind shows through it.
-        mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // The blurred background is drawn first with no xfermode; the mask drawn next then erases
         // from it.
-        mCanvas.drawBitmap(bitmapBlur, 0, 0, null);
+        canvas.drawBitmap(bitmapBlur, 0, 0, null);
         // The mask is placed on a square canvas as wide as the frame image, offset by the
         // template's dx and dy, and then scaled to the result size.
-        Bitmap mNewMask = createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipEntity);
-        Bitmap scaledMask = Bitmap.createScaledBitmap(mNewMask, mResultBitmapSize, mResultBitmapSize, true);
-        mCanvas.drawBitmap(scaledMask, 0, 0, mPaint);
+        Bitmap newMask = createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipEntity);
+        Bitmap scaledMask = Bitmap.createScaledBitmap(newMask, screenWidth, screenWidth, true);
+        canvas.drawBitmap(scaledMask, 0, 0, paint);
         // Clearing the xfermode means later reuse of this paint draws normally.
-        mPaint.setXfermode(null);
+        paint.setXfermode(null);
         getBinding().imageviewId.setImageBitmap(resultBitmap);
         getBinding().imageviewId.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
-    private Bitmap createNewMaskBitmap(int canvasWidth, int canvasHeight, Bitmap mBitmapMask, PipEntity pipEntity) {
+    private Bitmap createNewMaskBitmap(int canvasWidth, int canvasHeight, Bitmap maskBitmap, PipEntity pipEntity) {
         // The arguments are passed as equal values, so the mask canvas is square.
         Bitmap newMask = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
         Canvas canvasMask = new Canvas(newMask);
-        canvasMask.drawBitmap(mBitmapMask, pipEntity.dx, pipEntity.dy, null);
+        canvasMask.drawBitmap(maskBitmap, pipEntity.dx, pipEntity.dy, null);
         return newMask;
     }
     public Bitmap getResizedBitmap(int newWidth, int newHeight) {
