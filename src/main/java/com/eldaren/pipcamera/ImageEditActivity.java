@@ -118,9 +118,9 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
 
     OnItemClickListener onPIPItemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(int position, Object mEntity) {
+        public void onItemClick(int position, Object entity) {
             getViewModel().mPIPCameraAdapter.setSelectItemPositeion(position);
-            mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity) mEntity);
+            mPIPCameraViewModelCallBacks.onSelectPIPCamera((PipEntity) entity);
         }
     };
 
@@ -130,10 +130,10 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
      */
     PIPCameraViewModelCallBacks mPIPCameraViewModelCallBacks = new PIPCameraViewModelCallBacks() {
         @Override
-        public void onSelectPIPCamera(PipEntity mPipEntity) {
-            currentPipEntity = mPipEntity;
+        public void onSelectPIPCamera(PipEntity pipEntity) {
+            currentPipEntity = pipEntity;
             if (artworkBitmap != null) {
-                makeMaskImage(mPipEntity);
+                makeMaskImage(pipEntity);
             }
         }
     };
@@ -149,9 +149,9 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         addRightText("保存", com.cydadex.library.R.color.theme_color);
         getBinding().pipRecyler.setHasFixedSize(true);
         getBinding().pipRecyler.setLayoutManager(new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
-        PIPCameraAdapter mPIPCameraAdapter = new PIPCameraAdapter();
-        getBinding().pipRecyler.setAdapter(mPIPCameraAdapter);
-        getViewModel().mPIPCameraAdapter = mPIPCameraAdapter;
+        PIPCameraAdapter pipCameraAdapter = new PIPCameraAdapter();
+        getBinding().pipRecyler.setAdapter(pipCameraAdapter);
+        getViewModel().mPIPCameraAdapter = pipCameraAdapter;
         initAnim();
         initPIPCamera();
     }
@@ -242,10 +242,10 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_CHOOSE) {
-                List<Uri> mSelected = Matisse.obtainResult(data);
+                List<Uri> selected = Matisse.obtainResult(data);
                 // The 900x800 target lets Glide downsample large photos while decoding. Only the
                 // first Uri is read, which matches maxSelectable(1).
-                Glide.with(getApplication()).asBitmap().load(FileUtils.getPath(getApplication(), mSelected.get(0))).into(new SimpleTarget<Bitmap>(900, 800) {
+                Glide.with(getApplication()).asBitmap().load(FileUtils.getPath(getApplication(), selected.get(0))).into(new SimpleTarget<Bitmap>(900, 800) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (resource != null) {
@@ -285,9 +285,9 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
      */
     private File captureImage() {
         RelativeLayout rl = findViewById(R.id.rl);
-        Bitmap b = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        rl.draw(c);
+        Bitmap bitmap = Bitmap.createBitmap(rl.getWidth(), rl.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        rl.draw(canvas);
         String captureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera";
         File file = new File(captureDir);
         if (!file.exists()) file.mkdirs();
@@ -295,12 +295,12 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         // 文件名中不能含有 '/' 和 ':'
         File desFile = new File(captureDir, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
         try (OutputStream fOut = new FileOutputStream(desFile)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             // Scanning makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(this, new String[]{desFile.getPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String s, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
 
                 }
             });
@@ -324,15 +324,15 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         getBinding().imageviewId.setImageBitmap(null);
         recycledAllBitmap();
         if (pipEntity.isFromSdCard) {
-            File mFile = new File(FileUtils.getFilesDir(getApplication(), pipEntity.id));
-            File shadeFile = new File(mFile.getPath(), pipEntity.shadeUrl);
+            File dir = new File(FileUtils.getFilesDir(getApplication(), pipEntity.id));
+            File shadeFile = new File(dir.getPath(), pipEntity.shadeUrl);
             if (shadeFile.exists()) {
                 frameBitmap = BitmapFactory.decodeFile(shadeFile.getPath());
                 getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(), frameBitmap));
             } else {
                 return;
             }
-            File maskFile = new File(mFile.getPath(), pipEntity.maskUrl);
+            File maskFile = new File(dir.getPath(), pipEntity.maskUrl);
             if (maskFile.exists()) {
                 mask = BitmapFactory.decodeFile(maskFile.getPath());
             } else {
@@ -351,17 +351,17 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         bitmapBlur = Blur.onStackBlur(getResizedBitmap(width, height), blurRadius);
-        Canvas mCanvas = new Canvas(result);
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // DST_OUT clears the destination wherever the mask is opaque, punching the frame's window
         // out of the blurred photo.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-        mCanvas.drawBitmap(bitmapBlur, 0, 0, null);
+        canvas.drawBitmap(bitmapBlur, 0, 0, null);
         // The mask is placed on a square canvas as wide as the shade image, offset by dx and dy,
         // then scaled to the output size. With a 720-pixel shade on a 1080 screen the factor is
         // 1.5, so dx = 100 lands at 150.
-        mCanvas.drawBitmap(Bitmap
+        canvas.drawBitmap(Bitmap
                         .createScaledBitmap(createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipEntity),
                                 width, height, true), 0, 0, paint);
 
@@ -373,11 +373,11 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
 
     private Bitmap createNewMaskBitmap(int newWidth, int newHeight,
                                        Bitmap bitmap, PipEntity pipEntity) {
-        Bitmap newbmp = Bitmap.createBitmap(newWidth, newHeight,
+        Bitmap newMask = Bitmap.createBitmap(newWidth, newHeight,
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(newbmp);
+        Canvas canvas = new Canvas(newMask);
         canvas.drawBitmap(bitmap, pipEntity.dx, pipEntity.dy, null);
-        return newbmp;
+        return newMask;
     }
 
     /**
