@@ -391,13 +391,13 @@ abstract public class ImageEditActivity extends MTitleBaseActivity<PIPCameraView
         Matrix matrix = new Matrix();
         float scaleSize;
         if (bmpWidth < bmpHeight) {
-            scaleSize = ((float) newHeight / (float) bmpWidth);
+            scaleSize = (float) newHeight / bmpWidth;
 
             // resize bitmap
             matrix.postScale(scaleSize, scaleSize);
 
         } else {
-            scaleSize = ((float) newWidth / (float) bmpHeight);
+            scaleSize = (float) newWidth / bmpHeight;
             // resize bitmap
             matrix.postScale(scaleSize, scaleSize);
         }
