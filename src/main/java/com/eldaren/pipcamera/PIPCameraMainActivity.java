@@ -77,10 +77,10 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
     };
 
 
-    public static void start(Activity cxt) {
+    public static void start(Activity activity) {
         Intent intent = new Intent();
-        intent.setClass(cxt, PIPCameraMainActivity.class);
-        cxt.startActivity(intent);
+        intent.setClass(activity, PIPCameraMainActivity.class);
+        activity.startActivity(intent);
     }
 
 
@@ -88,10 +88,8 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
     public void initData() {
         //初始化广告
         showBanner(getBinding().linearBannerAd);
-        // This local dialog hides the rating-dialog field of the same name; that field is left
-        // untouched.
-        SlideVerifyDialog dialog = new SlideVerifyDialog(this, AdManage.getAdManage().getConfigAd().isVerifyDialog(), mOnSlideVerifyListener);
-        dialog.showDialog();
+        SlideVerifyDialog slideVerifyDialog = new SlideVerifyDialog(this, AdManage.getAdManage().getConfigAd().isVerifyDialog(), mOnSlideVerifyListener);
+        slideVerifyDialog.showDialog();
     }
 
     @Override
@@ -264,15 +262,15 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
             // mImageFile must still be set when the result arrives, because onActivityResult reads
             // it.
             mImageFile = new File(FileUtils.getCacheFilesDir(getApplication(), "cache"), "pip.jpg");
-            Uri mImageUri;
+            Uri imageUri;
             if (AndroidUtil.isNougatOrLater()) {
-                mImageUri = FileProvider.getUriForFile(getApplication(),
+                imageUri = FileProvider.getUriForFile(getApplication(),
                         getPackageName() + ".fileprovider", mImageFile);
             } else {
-                mImageUri = Uri.fromFile(mImageFile);
+                imageUri = Uri.fromFile(mImageFile);
             }
 
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             PIPCameraMainActivity.this.startActivityForResult(intent, CAMERA_REQUEST_CODE);
             AdManage.getAdManage().setClickAd(true);
         } catch (Exception e) {
@@ -433,7 +431,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
             dialog.setMessage("请给我们一个5星好评吧!犒劳我们几个月的熬夜 ≧◇≦");
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "去评价", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     IntentUtils.goAppShop(PIPCameraMainActivity.this, getPackageName(), "");
                     // Both buttons store SHARE_STATE = true, so once the user answers, the prompt
                     // never returns.
@@ -443,7 +441,7 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
             });
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "算了", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     PreferenceUtils.setPrefBoolean(getApplication(), SHARE_STATE, true);
                     dialog = null;
                 }
