@@ -114,10 +114,8 @@ public class PIPCameraMainActivity extends MTitleBaseActivity<PIPCameraMainViewM
      * bitmaps, and markFace draws onto this bitmap with a Canvas.
      */
     public Bitmap decodeFaceBitmap() {
-        Bitmap mBitmap = BitmapFactory.decodeResource(this.getResources(),
-                R.mipmap.face);
-
-        return mBitmap.copy(Bitmap.Config.RGB_565, true);
+        return BitmapFactory.decodeResource(this.getResources(),
+                R.mipmap.face).copy(Bitmap.Config.RGB_565, true);
     }
 
     public void markFace(Bitmap bitmap, ImageView imageView) {
