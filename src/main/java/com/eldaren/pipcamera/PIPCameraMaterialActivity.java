@@ -63,15 +63,15 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
 
 
         GridLayoutManager layoutManager=new GridLayoutManager(getApplication(),3);
-        PIPCameraMaterialAdapter mPIPCameraMaterialAdapter=new PIPCameraMaterialAdapter();
+        PIPCameraMaterialAdapter materialAdapter=new PIPCameraMaterialAdapter();
         // Grid has three columns; the span lookup lets section headers and footers of the
         // sectioned adapter fill a whole row.
-        layoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(mPIPCameraMaterialAdapter,layoutManager));
+        layoutManager.setSpanSizeLookup(new SectionedSpanSizeLookup(materialAdapter,layoutManager));
         getBinding().mRecyclerView.setLayoutManager(layoutManager);
-        getBinding().mRecyclerView.setAdapter(mPIPCameraMaterialAdapter);
+        getBinding().mRecyclerView.setAdapter(materialAdapter);
         // The view model keeps the adapter, and setListener reads it from there, so initViews must
         // run before setListener.
-        getViewModel().mPIPCameraMaterialAdapter =mPIPCameraMaterialAdapter;
+        getViewModel().mPIPCameraMaterialAdapter =materialAdapter;
     }
     @Override
     protected void setListener() {
@@ -89,10 +89,10 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
             PIPCameraMaterialActivity.this.materialId=materialId;
             //广告逻辑
             if(AdManage.getAdManage().isShowAd()){
-                AlertDialog mAlertDialog=new AlertDialog.Builder(getActivity()).create();
-                mAlertDialog.setMessage("亲您好，因我们开发需要成本,需要看几秒广告才能下载，谢谢亲理解");
-                mAlertDialog.setCancelable(false);
-                mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定",  new DialogInterface.OnClickListener() {
+                AlertDialog alertDialog=new AlertDialog.Builder(getActivity()).create();
+                alertDialog.setMessage("亲您好，因我们开发需要成本,需要看几秒广告才能下载，谢谢亲理解");
+                alertDialog.setCancelable(false);
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定",  new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
                         // REWARD_VIDEO_CODE is the request code onActivityResult checks; only
@@ -103,13 +103,13 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
                 // The dialog cannot be cancelled, so when isWanDian is true, confirming (watching
                 // the video) is the only way out.
                 if(!AdManage.getAdManage().isWanDian()){
-                    mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",  new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消",  new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
                 }
-                mAlertDialog.show();
+                alertDialog.show();
             }
             else
                 onMaterialItemClick(view,materialId);
@@ -145,8 +145,8 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
                 try {
                     String jsonStr=FileUtils.readTxtFile(path);
                     JSONObject jsonObject=new JSONObject(jsonStr);
-                    int x = jsonObject.getInt("dx");
-                    int y = jsonObject.getInt("dy");
+                    int dx = jsonObject.getInt("dx");
+                    int dy = jsonObject.getInt("dy");
                     String maskUrl=jsonObject.getString("maskUrl");
                     String shadeUrl=jsonObject.getString("shadeUrl");
                     String iconUrl=jsonObject.getString("iconUrl");
@@ -168,7 +168,7 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
 
                     // The record is stored by downloadSuccessDialog, once all three downloads have
                     // finished.
-                    downloadingEntity=new PipEntity(x,y,iconUrl,maskUrl,shadeUrl, PIPCameraMaterialActivity.this.materialId);
+                    downloadingEntity=new PipEntity(dx,dy,iconUrl,maskUrl,shadeUrl, PIPCameraMaterialActivity.this.materialId);
 
 
                 } catch (Exception e) {
@@ -210,17 +210,17 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
      */
     private static class MaterialDownloadListener implements DownloadManage.OnDownloadListener{
         private WeakReference<PIPCameraMaterialActivity> mWeakReference=null;
-        public MaterialDownloadListener(PIPCameraMaterialActivity mPIPCameraMaterialActivity){
-            mWeakReference=new WeakReference<>(mPIPCameraMaterialActivity);
+        public MaterialDownloadListener(PIPCameraMaterialActivity activity){
+            mWeakReference=new WeakReference<>(activity);
         }
         @Override
         public void onDownloadSuccess(String path) {
-            PIPCameraMaterialActivity mPIPCameraMaterialActivity=mWeakReference.get();
-            if(mPIPCameraMaterialActivity!=null){
-                mPIPCameraMaterialActivity.downloadMaterialCount++;
+            PIPCameraMaterialActivity activity=mWeakReference.get();
+            if(activity!=null){
+                activity.downloadMaterialCount++;
                 // 遮罩、阴影、图标三个文件都下载完成后结束
-                if(mPIPCameraMaterialActivity.downloadMaterialCount>=3){
-                    mPIPCameraMaterialActivity.downloadSuccessDialog();
+                if(activity.downloadMaterialCount>=3){
+                    activity.downloadSuccessDialog();
                 }
             }
         }
@@ -234,9 +234,9 @@ public class PIPCameraMaterialActivity extends MTitleBaseActivity<PIPCameraMater
         public void onDownloadFailed() {
             // Shown even when the activity is already gone.
             ToastUtils.showToast("下载失败!");
-            PIPCameraMaterialActivity mPIPCameraMaterialActivity=mWeakReference.get();
-            if(mPIPCameraMaterialActivity!=null){
-                  mPIPCameraMaterialActivity.dismissDialog();
+            PIPCameraMaterialActivity activity=mWeakReference.get();
+            if(activity!=null){
+                  activity.dismissDialog();
             }
         }
     }
