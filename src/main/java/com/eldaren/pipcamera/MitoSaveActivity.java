@@ -48,20 +48,20 @@ public class MitoSaveActivity  extends MTitleBaseActivity<ViewModel, ActivityPip
         }
     };
 
-    public static void start(Activity cxt, String path) {
-        start(cxt, path, "保存成功");
+    public static void start(Activity activity, String path) {
+        start(activity, path, "保存成功");
     }
 
     /**
      * The keys "key1" (path) and "key2" (title) are read back in initViews, so both sides must use
      * the same keys.
      */
-    public static void start(Activity cxt, String path, String title) {
+    public static void start(Activity activity, String path, String title) {
         Intent intent = new Intent();
         intent.putExtra("key1", path);
         intent.putExtra("key2", title);
-        intent.setClass(cxt, MitoSaveActivity.class);
-        cxt.startActivity(intent);
+        intent.setClass(activity, MitoSaveActivity.class);
+        activity.startActivity(intent);
     }
 
 
@@ -82,7 +82,7 @@ public class MitoSaveActivity  extends MTitleBaseActivity<ViewModel, ActivityPip
                     dialog.setMessage("你好亲，因APP全免费我们要维持开发，帮我们看几秒广告吧，谢谢");
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             RewardVideoActivity.start(getActivity(), 0);
                             finish();
                         }
@@ -90,7 +90,7 @@ public class MitoSaveActivity  extends MTitleBaseActivity<ViewModel, ActivityPip
                     if (!AdManage.getAdManage().isWanDian()) {
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                             }
                         });
