@@ -549,12 +549,12 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             rootPathFile.mkdirs();
         }
         // The name uses the time to the second, taken when the save runs.
-        File imagePath = new File(path, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
-        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+        File imageFile = new File(path, "wall_" + DateUtils.getDate(new Date(), DateUtils.DATE_FORMAT_12) + ".png");
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             // Scanning the file makes it appear in the gallery.
-            MediaScannerConnection.scanFile(this, new String[]{imagePath.getPath()}, null,
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }
@@ -565,7 +565,7 @@ public class PIPCameraActivity extends MTitleBaseActivity<PIPCameraViewModel, Ac
             e.printStackTrace();
             throw e;
         }
-        return imagePath;
+        return imageFile;
     }
     /**
      * 合成图片
