@@ -97,7 +97,7 @@ public class GdtSplash implements HdSplash {
         }
 
         @Override
-        public void onADTick(long l) {
+        public void onADTick(long millisUntilFinished) {
 
         }
 
@@ -107,7 +107,7 @@ public class GdtSplash implements HdSplash {
         }
 
         @Override
-        public void onADLoaded(long l) {
+        public void onADLoaded(long expireTimestamp) {
 
         }
     };
