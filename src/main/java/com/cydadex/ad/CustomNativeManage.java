@@ -133,7 +133,7 @@ public class CustomNativeManage {
 
   TTNativeAd.ExpressRenderListener mExpressAdInteractionListener = new TTNativeAd.ExpressRenderListener() {
     @Override
-    public void onRenderSuccess(View view, float v, float v1, boolean b) {
+    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
       // Each successful render replaces the container's content, so one ad view is shown at a
       // time.
       linearAd.removeAllViews();
