@@ -30,11 +30,11 @@ public class GdtSuspensionBanner implements HdSuspensionBanner {
         linearLayout.setBackgroundColor(Color.WHITE);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Spacers are 100 px above and 20 px below, in raw pixels, not dp.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
-        linearLayout.addView(new View(activity), layoutParams);
+        LinearLayout.LayoutParams topSpacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100);
+        linearLayout.addView(new View(activity), topSpacerParams);
         linearLayout.addView(mUnifiedBannerView);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20);
-        linearLayout.addView(new View(activity), layoutParams2);
+        LinearLayout.LayoutParams bottomSpacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20);
+        linearLayout.addView(new View(activity), bottomSpacerParams);
         sneaker = Sneaker.with(activity);
         sneaker.setCornerRadius(5);
         // The popup dismisses itself after 6000 ms, which destroys the banner.
