@@ -109,17 +109,17 @@ public class DateUtils {
      * (parseDateTime returns -1 for the latter).
      */
     public static String getFormatTime(String datetime) {
-        String getTime = "-";
+        String formattedTime = "-";
         if (!TextUtils.isEmpty(datetime)) {
             try {
                 long time = parseDateTime(datetime);
                 if (time != -1) {
-                    getTime = getFormattedDateTime(DATE_FORMAT_7, time);
+                    formattedTime = getFormattedDateTime(DATE_FORMAT_7, time);
                 }
             } catch (Exception e) {
             }
         }
-        return getTime;
+        return formattedTime;
     }
 
     /**
@@ -127,18 +127,18 @@ public class DateUtils {
      * full pattern.
      */
     public static String getFormatTime4(String datetime) {
-        String getTime = "-";
+        String formattedTime = "-";
         if (!TextUtils.isEmpty(datetime)) {
             try {
                 long time = parseDateTime(datetime + " 00:00:00");
                 if (time != -1) {
-                    getTime = getFormattedDateTime(DATE_FORMAT_8, time);
+                    formattedTime = getFormattedDateTime(DATE_FORMAT_8, time);
                 }
             } catch (Exception e) {
                 Log.v("getFormatTime4", "转MM-dd出错");
             }
         }
-        return getTime;
+        return formattedTime;
     }
 
     public static String getFormattedDateTime(String pattern, long dateTime) {
@@ -336,10 +336,10 @@ public class DateUtils {
     public static String getPlusDay(String pattern, int num) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Date date = new Date();
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTime(date);
-        cal1.add(Calendar.DATE, num);
-        return sdf.format(cal1.getTime());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE, num);
+        return sdf.format(calendar.getTime());
     }
 
     /**
@@ -356,15 +356,15 @@ public class DateUtils {
      * 获取日期对应的星期
      */
     public static String getWeekday(String date) {
-        SimpleDateFormat formatMonth = new SimpleDateFormat(DATE_FORMAT_1);
+        SimpleDateFormat formatDate = new SimpleDateFormat(DATE_FORMAT_1);
         SimpleDateFormat formatDay = new SimpleDateFormat("E");
-        Date date2 = null;
+        Date parsedDate = null;
         try {
-            date2 = formatMonth.parse(date);
+            parsedDate = formatDate.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return formatDay.format(date2);
+        return formatDay.format(parsedDate);
     }
 
     /**
