@@ -30,15 +30,15 @@ public class UnzipUtil {
 
         try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString))) {
             ZipEntry zipEntry;
-            String szName = "";
+            String entryName = "";
             while ((zipEntry = inZip.getNextEntry()) != null) {
-                szName = zipEntry.getName();
+                entryName = zipEntry.getName();
 
                 if (zipEntry.isDirectory()) {
-                    File folder = new File(resolveEntryPath(outPathString, szName));
+                    File folder = new File(resolveEntryPath(outPathString, entryName));
                     folder.mkdirs();
                 } else {
-                    extractFile(inZip, resolveEntryPath(outPathString, szName));
+                    extractFile(inZip, resolveEntryPath(outPathString, entryName));
                 }
                 inZip.closeEntry();
             }
