@@ -25,8 +25,6 @@ public class GdtRewardVideoActivity extends AppCompatActivity {
 
     private RewardVideoAD rewardVideoAD;
 
-    private boolean mIsExpress = false;
-
     private Handler handler=new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +41,6 @@ public class GdtRewardVideoActivity extends AppCompatActivity {
             GdtRewardVideoActivity.this.finish();
         }
     }
-
-    private int mAdClickCount=0;
 
     private void initClickEvent() {
         loadAd(0);
