@@ -111,7 +111,7 @@ public class PipGalleryFragment extends Fragment {
         updateSelectedCount();
 
         if (showAds && getActivity() instanceof PipBaseActivity) {
-            ((PipBaseActivity<?>) getActivity()).showBanner(adView != null ? adView : (ViewGroup) view.findViewById(R.id.gallery_ad_container));
+            ((PipBaseActivity<?>) getActivity()).showBanner(adView != null ? adView : view.findViewById(R.id.gallery_ad_container));
         }
         return view;
     }
