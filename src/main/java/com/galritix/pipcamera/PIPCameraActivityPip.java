@@ -276,12 +276,12 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         public void onClick(View v) {
             // Flipper child 0 holds the frame list and child 1 the filter list. The slide
             // animations are set only when the child actually changes.
-            int i = getBinding().pipViewFlipper.getDisplayedChild();
+            int displayChild = getBinding().pipViewFlipper.getDisplayedChild();
             int id = v.getId();
             if (id == R.id.button_pip) {
                 getBinding().buttonPipFilter.setSelected(false);
                 getBinding().buttonPip.setSelected(true);
-                if (i != 0) {
+                if (displayChild != 0) {
                     getBinding().pipViewFlipper.setInAnimation(slideLeftIn);
                     getBinding().pipViewFlipper.setOutAnimation(slideRightOut);
                     getBinding().pipViewFlipper.setDisplayedChild(0);
@@ -295,7 +295,7 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
             } else if (id == R.id.button_pip_filter) {
                 getBinding().buttonPipFilter.setSelected(true);
                 getBinding().buttonPip.setSelected(false);
-                if (i != 1) {
+                if (displayChild != 1) {
                     getBinding().pipViewFlipper.setInAnimation(slideRightIn);
                     getBinding().pipViewFlipper.setOutAnimation(slideLeftOut);
                     getBinding().pipViewFlipper.setDisplayedChild(1);
@@ -649,14 +649,14 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         if(data.isFromSdCard){
             // Downloaded frames live in a per-id folder under the app files dir, with shade and
             // mask files named by the entity.
-            File shadefile = new File(FileUtils.getFilesDir(getApplication(),data.id));
-            File file=new File(shadefile.getPath(),data.shadeUrl);
+            File dir = new File(FileUtils.getFilesDir(getApplication(),data.id));
+            File file=new File(dir.getPath(),data.shadeUrl);
             if(!file.exists()){
                 return;
             }
             frameBitmap=BitmapFactory.decodeFile(file.getPath());
             getBinding().mFrameIv.setBackground(new BitmapDrawable(getResources(),frameBitmap));
-            file=new File(shadefile.getPath(),data.maskUrl);
+            file=new File(dir.getPath(),data.maskUrl);
             if(!file.exists()){
                 return;
             }
@@ -671,10 +671,9 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         int screenWidth = AndroidDevices.getScreenWidth(getApplication());
         // The composite is a square as wide as the screen, e.g. 1080x1080.
         resultBitmap = Bitmap.createBitmap(screenWidth,screenWidth, Bitmap.Config.ARGB_8888);
-        Bitmap bmpTemp = getResizedBitmap(screenWidth,screenWidth);
         // blurRadius (45) is passed as the stack blur amount; the blurred bitmap is a new one
         // kept for recycling.
-        bitmapBlur = Blur.onStackBlur(bmpTemp, blurRadius);
+        bitmapBlur = Blur.onStackBlur(getResizedBitmap(screenWidth,screenWidth), blurRadius);
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -693,10 +692,10 @@ public class PIPCameraActivityPip extends PipMTitleBaseActivity<PipPIPCameraView
         getBinding().imageviewId.setImageBitmap(resultBitmap);
         getBinding().imageviewId.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
-    private Bitmap createNewMaskBitmap(int width,int height, Bitmap mask, PipEntity c) {
+    private Bitmap createNewMaskBitmap(int width,int height, Bitmap mask, PipEntity pipEntity) {
         Bitmap bitmapResult = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmapResult);
-        canvas.drawBitmap(mask, c.dx, c.dy, null);
+        canvas.drawBitmap(mask, pipEntity.dx, pipEntity.dy, null);
         return bitmapResult;
     }
     /**
