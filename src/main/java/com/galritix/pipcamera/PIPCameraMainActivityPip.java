@@ -120,9 +120,9 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
         int width = myBitmap.getWidth();
         int height = myBitmap.getHeight();
         // Looks for at most one face. If none is found, faces[0] stays null and nothing is drawn.
-        FaceDetector face_detector = new FaceDetector(width, height, 1);
+        FaceDetector faceDetector = new FaceDetector(width, height, 1);
         FaceDetector.Face[] faces = new FaceDetector.Face[1];
-        face_detector.findFaces(myBitmap, faces);
+        faceDetector.findFaces(myBitmap, faces);
         FaceDetector.Face face = faces[0];
         Log.d("FaceDet", "Face [" + face + "]");
 
@@ -358,9 +358,9 @@ public class PIPCameraMainActivityPip extends PipMTitleBaseActivity<PipPIPCamera
         }
         if (exifInterface != null) {
             // 读取图片中相机方向信息
-            int ori = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_UNDEFINED);
-            switch (ori) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
                     break;
