@@ -169,9 +169,9 @@ public class PIPCameraMaterialActivityPip extends PipMTitleBaseActivity<PipPIPCa
         progressDialog.show();
 
         // Each style gets its own directory named by its id, with conf.json at its root.
-        File file = new File(FileUtils.getFilesDir(getApplication() , materialId));
+        File materialDir = new File(FileUtils.getFilesDir(getApplication() , materialId));
 
-        File configFile = new File(file.getPath(), "conf.json");
+        File configFile = new File(materialDir.getPath(), "conf.json");
 
         DownloadManage.getInstance().download
                 (MATERIAL_BASE_URL + "pip_style_" + materialId + "/conf.json", configFile.getPath(), onDownloadListener);

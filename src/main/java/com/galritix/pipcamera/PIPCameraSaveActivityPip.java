@@ -35,12 +35,12 @@ public class PIPCameraSaveActivityPip extends PipMTitleBaseActivity<ViewModel, A
         start(activity, path, "保存成功");
     }
 
-    public static void start(Activity activity, String path, String message) {
+    public static void start(Activity activity, String path, String title) {
         Intent intent = new Intent();
         // "key1" holds the saved file's path and "key2" the toolbar title; initUiViews reads both,
         // so both must be present.
         intent.putExtra("key1", path);
-        intent.putExtra("key2", message);
+        intent.putExtra("key2", title);
         intent.setClass(activity, PIPCameraSaveActivityPip.class);
         activity.startActivity(intent);
     }

@@ -308,10 +308,10 @@ public abstract class PipImageEditActivityPip extends PipMTitleBaseActivity<PipP
         canvas.drawBitmap(bitmapBlur, 0, 0, null);
         // The mask is laid on a square canvas with the shade's width as its side, offset by dx and
         // dy, and then scaled to the screen-wide square.
-        Bitmap newBt = createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipCameraEntity);
-        newBt = Bitmap.createScaledBitmap(newBt, screenWidth,
+        Bitmap newMask = createNewMaskBitmap(frameBitmap.getWidth(), frameBitmap.getWidth(), mask, pipCameraEntity);
+        newMask = Bitmap.createScaledBitmap(newMask, screenWidth,
                 screenWidth, true);
-        canvas.drawBitmap(newBt, 0, 0, paint);
+        canvas.drawBitmap(newMask, 0, 0, paint);
         // The xfermode is cleared again after the one masked draw.
         paint.setXfermode(null);
         getBinding().imageviewId.setImageBitmap(result);

@@ -45,8 +45,8 @@ public class PIPCameraAdapter extends BaseAdapter<PipEntity> {
         // dir. Bundled entries use a drawable resource id instead.
         if (mPipEntity.isFromSdCard) {
             File pipDir = new File(FileUtils.getFilesDir(binding.pipRecycleImageView.getContext(), mPipEntity.id));
-            File filesUrl = new File(pipDir.getPath(), mPipEntity.iconUrl);
-            ImageLoader.displayImage(binding.pipRecycleImageView, filesUrl.getPath());
+            File iconFile = new File(pipDir.getPath(), mPipEntity.iconUrl);
+            ImageLoader.displayImage(binding.pipRecycleImageView, iconFile.getPath());
         } else {
             binding.pipRecycleImageView.setImageResource(mPipEntity.iconId);
         }

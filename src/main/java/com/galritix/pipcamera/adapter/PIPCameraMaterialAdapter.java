@@ -149,7 +149,7 @@ public class PIPCameraMaterialAdapter extends SectionedRecyclerViewAdapter<PIPCa
      * Receives the clicked view and the style name taken from the item's url.
      */
     public interface OnPIPCameraItemClickListener {
-        void onItemClick(View view, String str);
+        void onItemClick(View view, String materialId);
     }
 
     /**
