@@ -52,14 +52,14 @@ public class PrivacyDialog extends Dialog {
         SpannableStringBuilder builder = new SpannableStringBuilder(value);
         ForegroundColorSpan serviceSpan = new ForegroundColorSpan(Color.parseColor("#3072F6"));
         ForegroundColorSpan privacySpan = new ForegroundColorSpan(Color.parseColor("#3072F6"));
-        ForegroundColorSpan serviceSpan1 = new ForegroundColorSpan(Color.parseColor("#3072F6"));
-        ForegroundColorSpan privacySpan1 = new ForegroundColorSpan(Color.parseColor("#3072F6"));
+        ForegroundColorSpan lastServiceSpan = new ForegroundColorSpan(Color.parseColor("#3072F6"));
+        ForegroundColorSpan lastPrivacySpan = new ForegroundColorSpan(Color.parseColor("#3072F6"));
         builder.setSpan(serviceSpan, value.indexOf(SERVICE_AGREEMENT), value.indexOf(SERVICE_AGREEMENT) + SERVICE_AGREEMENT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(privacySpan, value.indexOf(PRIVACY_AGREEMENT), value.indexOf(PRIVACY_AGREEMENT) + PRIVACY_AGREEMENT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The lastIndexOf spans cover a second mention. With only one mention they fall on the
         // same range as the first.
-        builder.setSpan(serviceSpan1, value.lastIndexOf(SERVICE_AGREEMENT), value.lastIndexOf(SERVICE_AGREEMENT) + SERVICE_AGREEMENT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(privacySpan1, value.lastIndexOf(PRIVACY_AGREEMENT), value.lastIndexOf(PRIVACY_AGREEMENT) + PRIVACY_AGREEMENT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(lastServiceSpan, value.lastIndexOf(SERVICE_AGREEMENT), value.lastIndexOf(SERVICE_AGREEMENT) + SERVICE_AGREEMENT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(lastPrivacySpan, value.lastIndexOf(PRIVACY_AGREEMENT), value.lastIndexOf(PRIVACY_AGREEMENT) + PRIVACY_AGREEMENT.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // This replaces the scrolling method set earlier. Link clicks need LinkMovementMethod,
         // which still scrolls.
         content.setMovementMethod(LinkMovementMethod.getInstance());
